@@ -1,0 +1,54 @@
+package amazon.event.client;
+
+import amazon.speech.simclient.core.queue.endpoint.Endpoint;
+
+/**
+ * Additional information used when sending an event.
+ */
+public class EventRequest {
+    /**
+     * These endpoints are forwarded unchanged to GuaranteeRequest or to RetryingRequest.
+     */
+    private Endpoint sendQueue;
+    private Endpoint receiveQueue;
+
+    private int priority;
+    private boolean guaranteed;
+
+    /**
+     * No argument is checked for null or range here.
+     */
+    public EventRequest(Endpoint sendQueue, Endpoint receiveQueue, int priority) {
+        this.sendQueue = sendQueue;
+        this.receiveQueue = receiveQueue;
+        this.priority = priority;
+    }
+
+    /**
+     * Returns the receive queue endpoint.
+     * @return {@link Endpoint}
+     */
+    public Endpoint getReceiveQueue() {
+        return receiveQueue;
+    }
+
+    /**
+     * Returns the send queue endpoint.
+     * @return {@link Endpoint}
+     */
+    public Endpoint getSendQueue() {
+        return sendQueue;
+    }
+
+    /**
+     * Returns the priority given at construction.
+     * @return the priority
+     */
+    public int getPriority() {
+        return priority;
+    }
+
+    public boolean isGuaranteed() {
+        return guaranteed;
+    }
+}

@@ -1,0 +1,129 @@
+package com.amazon.tv.alexanotifications.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.a.b;
+import android.util.Log;
+
+import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
+import com.amazon.tv.alexanotifications.notification.model.AlexaNotification;
+import com.amazon.tv.alexanotifications.server.ListNotificationServiceCall;
+import com.amazon.tv.alexanotifications.server.ListNotificationServiceResponse;
+import com.amazon.tv.alexanotifications.utils.Utils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Fetches every page of pending notifications, hands the combined list to the aggregator, then
+ * enqueues an expiry check.
+ */
+public class NotificationFetchService extends b {
+    private static final String TAG = "FTAN_NotificationFetchS";
+    private static final String EXTRA_PLAY_EARCON_FILENAME = "com.amazon.tv.alexanotifications.extra.play_earcon_file_name";
+    private static final String EXTRA_IS_NEW_NOTIFICATION = "com.amazon.tv.alexanotifications.extra.is_new_notification";
+    private NotificationAggregator mNotificationAggregator;
+
+    /**
+     * Starts this service to perform action Fetch with the given parameters.
+     */
+    public static void startService(Context context, boolean isNewNotification, String earconFileName) {
+        // Devices without far-field support never enqueue work, so nothing is fetched or merged on
+        // them.
+        if(!Utils.isFarFieldEnabled(context)) {
+            Log.i(TAG, "device not far-field supported; ignoring notification service start");
+        } else {
+            Log.i(TAG, "Starting notification service");
+            Intent intent = new Intent(context, NotificationFetchService.class);
+            intent.putExtra(EXTRA_PLAY_EARCON_FILENAME, earconFileName);
+            intent.putExtra(EXTRA_IS_NEW_NOTIFICATION, isNewNotification);
+            b.enqueueWork(context.getApplicationContext(), NotificationFetchService.class, 1, intent);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The aggregator is built once per service instance and reused for every work item that
+        // instance handles.
+        AndroidNotificationPublisher notificationPublisher = new AndroidNotificationPublisher(this);
+        mNotificationAggregator = new NotificationAggregator(this, notificationPublisher);
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // A null intent carries no extras, so the work item is dropped without fetching.
+        if (intent != null) {
+            handleActionFetchNotification(intent, getApplicationContext());
+        }
+    }
+
+    /**
+     * Handle action Fetch notification in the provided background thread with the provided
+     * parameters. A failed page request is retried with the same page token.
+     */
+    private void handleActionFetchNotification(Intent intent, Context context) {
+        // Missing extras default to false and null. The earcon file name is passed to the
+        // aggregator unchanged.
+        boolean isNewNotification = intent.getBooleanExtra(EXTRA_IS_NEW_NOTIFICATION, false);
+        String earconFileName = intent.getStringExtra(EXTRA_PLAY_EARCON_FILENAME);
+        if (Log.isLoggable(TAG, Log.INFO)) {
+            Log.i(TAG, "Start fetching of notifications with isNewNotification=" + isNewNotification);
+        }
+        MinervaMetricsHelper.recordMinervaMetricEvent(context,
+                                                      "4o2qzvff",
+                                                      "g506/2/02330400",
+                                                      "NOTIFICATION_FETCH_REQUEST");
+
+        ListNotificationServiceCall listNotificationServiceCall =
+                new ListNotificationServiceCall(context, NotificationStatus.PENDING);
+        List<AlexaNotification> pendingAlexaNotificationList = new ArrayList<>();
+        // A null token requests the first page. Each later token is read from the previous
+        // response's next link.
+        String pageToken = null;
+        // The loop ends only when a response is null or has no next link. An IOException leaves
+        // pageToken unchanged, so the same page is requested again, with no limit and no delay.
+        while (true) {
+            try {
+                ListNotificationServiceResponse listNotificationServiceResponse =
+                        listNotificationServiceCall.getListOfNotifications(pageToken);
+                // Recorded once for each page call that returns without an IOException, in
+                // addition to the single request metric above.
+                MinervaMetricsHelper.recordMinervaMetricEvent(context,
+                                                              "4o2qzvff",
+                                                              "g506/2/02330400",
+                                                              "NOTIFICATION_LIST_FETCH_REQUEST");
+                // A null response or a null notification list adds nothing. Items from every page
+                // are appended in the order returned.
+                if (listNotificationServiceResponse != null && listNotificationServiceResponse.getNotifications() != null) {
+                    for (Iterator iterator = listNotificationServiceResponse.getNotifications().c();
+                         iterator.hasNext(); ) {
+                        pendingAlexaNotificationList.add((AlexaNotification) iterator.next());
+                    }
+                }
+                if (listNotificationServiceResponse == null || listNotificationServiceResponse.getLinks() == null
+                        || listNotificationServiceResponse.getLinks().getNext() == null) {
+                    break;
+                }
+                pageToken = listNotificationServiceResponse.getLinks().getNext().getLink();
+            } catch (IOException exception) {
+                Log.e(TAG, exception.getMessage());
+            }
+        }
+        // The merge runs even when nothing was fetched, and then receives an empty list.
+        Log.i(TAG, "No of pending alexa notifications fetched = " + pendingAlexaNotificationList.size());
+        mNotificationAggregator.mergeNotifications(pendingAlexaNotificationList,
+                isNewNotification, earconFileName);
+        // The expiry check is enqueued only after the merge has returned.
+        startNotificationExpiryService(context);
+    }
+
+
+    private void startNotificationExpiryService(Context context) {
+        Intent i = new Intent(context, NotificationExpiryService.class);
+        i.setAction("CheckForExpiredNotifications");
+        NotificationExpiryService.enqueueWork(context, i);
+    }
+}
