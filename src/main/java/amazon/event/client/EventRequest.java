@@ -1,6 +1,6 @@
 package amazon.event.client;
 
-import amazon.speech.simclient.core.queue.endpoint.Endpoint;
+import amazon.platform.event.common.config.timeout.Endpoint;
 
 /**
  * Additional information used when sending an event.

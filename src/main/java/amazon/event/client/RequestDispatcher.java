@@ -2,7 +2,7 @@ package amazon.event.client;
 
 import amazon.speech.simclient.core.ServiceConnection;
 import amazon.speech.simclient.core.queue.EventQueue;
-import amazon.speech.simclient.core.queue.endpoint.Endpoint;
+import amazon.platform.event.common.config.timeout.Endpoint;
 import amazon.event.ipc.CancelToken;
 import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.ErrorCode;

@@ -1,7 +1,7 @@
 package amazon.event.client;
 
 import amazon.speech.simclient.core.queue.RetryableRequest;
-import amazon.speech.simclient.core.queue.endpoint.Endpoint;
+import amazon.platform.event.common.config.timeout.Endpoint;
 import amazon.event.ipc.CancellableResultHandler;
 import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;

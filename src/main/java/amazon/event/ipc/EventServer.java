@@ -150,7 +150,7 @@ public interface EventServer extends IInterface {
                     }
                     // Fields are read in the order Proxy wrote them: the marker, then the event,
                     // then the recipient id, then the listener binder.
-                    registerListener(_arg0, data.readString(), amazon.speech.simclient.ipc.EventListener.Stub.asInterface(data.readStrongBinder()));
+                    registerListener(_arg0, data.readString(), EventListener.Stub.asInterface(data.readStrongBinder()));
                     return true;
                 case 2:
                     data.enforceInterface("amazon.speech.simclient.event.ISimClientEventServer");

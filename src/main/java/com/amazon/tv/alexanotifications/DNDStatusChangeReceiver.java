@@ -1,13 +1,13 @@
 package com.amazon.tv.alexanotifications;
 
-import amazon.a.b.b.c;
+import amazon.speech.ipc.directive.DirectiveParser;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.amazon.a.a.a.a.e;
+import com.google.gson.Gson;
 import com.amazon.tv.alexanotifications.dnd.DndAcknowledgmentEventHandler;
 import com.amazon.tv.alexanotifications.dnd.DoNotDisturbPayload;
 import com.amazon.tv.alexanotifications.led.LedAnimationService;
@@ -31,9 +31,9 @@ public class DNDStatusChangeReceiver extends BroadcastReceiver {
 
         if (DO_NOT_DISTURB_INTENT_ACTION.equals(action)) {
             Log.i(TAG, "Received DND change broadcast");
-            String payloadString = c.a(intent).d();
-            e jsonHelper = new e();
-            DoNotDisturbPayload payload = jsonHelper.a(payloadString, DoNotDisturbPayload.class);
+            String payloadString = DirectiveParser.parse(intent).getPayload();
+            Gson jsonHelper = new Gson();
+            DoNotDisturbPayload payload = jsonHelper.fromJson(payloadString, DoNotDisturbPayload.class);
 
             // Enabling also plays the LED animation. Disabling only unblocks and plays nothing.
             if (payload.isEnabled()) {

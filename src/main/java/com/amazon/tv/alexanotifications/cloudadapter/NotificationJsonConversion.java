@@ -12,7 +12,7 @@ public class NotificationJsonConversion {
     /**
      * Configured once, in the static block below.
      */
-    static final ObjectMapper MAPPER = new ObjectMapper();
+    public static final ObjectMapper MAPPER = new ObjectMapper();
 
     public NotificationJsonConversion() {
     }

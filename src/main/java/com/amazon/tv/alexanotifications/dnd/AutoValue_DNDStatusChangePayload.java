@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.dnd;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Immutable value holder. Equality and hash depend only on settings.
  */
 final class AutoValue_DNDStatusChangePayload extends DNDStatusChangePayload {
-    private final f<SettingsContent> settings;
+    private final ImmutableList<SettingsContent> settings;
 
-    private AutoValue_DNDStatusChangePayload(f<SettingsContent> settings) {
+    private AutoValue_DNDStatusChangePayload(ImmutableList<SettingsContent> settings) {
         // Rejects null even though build already checks, so no instance ever holds null settings.
         if (settings == null) {
             throw new NullPointerException("Null settings");
@@ -21,7 +21,7 @@ final class AutoValue_DNDStatusChangePayload extends DNDStatusChangePayload {
     }
 
     @JsonProperty("settings")
-    public f<SettingsContent> getSettings() {
+    public ImmutableList<SettingsContent> getSettings() {
         return this.settings;
     }
 
@@ -50,7 +50,7 @@ final class AutoValue_DNDStatusChangePayload extends DNDStatusChangePayload {
     }
 
     static final class Builder extends com.amazon.tv.alexanotifications.dnd.DNDStatusChangePayload.Builder {
-        private f<SettingsContent> settings;
+        private ImmutableList<SettingsContent> settings;
 
         Builder() {
         }
@@ -60,11 +60,11 @@ final class AutoValue_DNDStatusChangePayload extends DNDStatusChangePayload {
         }
 
         /**
-         * Takes a plain list from callers or JSON and stores the result of f.a as the settings
+         * Takes a plain list from callers or JSON and stores the result of ImmutableList.copyOf as the settings
          * value.
          */
         public com.amazon.tv.alexanotifications.dnd.DNDStatusChangePayload.Builder settings(List<SettingsContent> settings) {
-            this.settings = f.a(settings);
+            this.settings = ImmutableList.copyOf(settings);
             return this;
         }
 

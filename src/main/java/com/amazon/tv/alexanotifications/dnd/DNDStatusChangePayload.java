@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.dnd;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
@@ -18,7 +18,7 @@ public abstract class DNDStatusChangePayload {
     }
 
     @JsonProperty("settings")
-    public abstract f<SettingsContent> getSettings();
+    public abstract ImmutableList<SettingsContent> getSettings();
 
     public static abstract class Builder {
         @JsonProperty("settings")

@@ -9,7 +9,7 @@ import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
 import amazon.event.ipc.ResultCode;
 import amazon.event.ipc.ResultHandler;
-import com.amazon.a.a.a.a.e;
+import com.google.gson.Gson;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.utils.DndUtils;
 
@@ -48,8 +48,8 @@ public class DndAcknowledgmentEventHandler extends JobIntentService {
     private void sendDoNotDisturbAcknowledgementEvent(boolean isDndOn) {
         final Context context = getApplicationContext();
         DoNotDisturbPayload data = new DoNotDisturbPayload(isDndOn);
-        e gson = new e();
-        String json = gson.a(data);
+        Gson gson = new Gson();
+        String json = gson.toJson(data);
         CsmClient2 csmClient2 = new CsmClient2(context);
         csmClient2.sendEvent(new Event("Alexa.DoNotDisturb", DND_ACKNOWLEDGMENT_EVENT_NAME), json, new ResultHandler() {
             // May run after onHandleWork returns, so it uses the application context captured

@@ -17,7 +17,7 @@ import amazon.platform.event.common.config.timeout.Endpoints;
 import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
 import amazon.event.ipc.ResultCode;
-import com.amazon.a.a.a.a.e;
+import com.google.gson.Gson;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.utils.DndUtils;
 
@@ -92,8 +92,8 @@ public class DndSyncService extends JobIntentService {
         Endpoint requestTimeout = Endpoints.withRequestTimeout(TimeUnit.SECONDS.toMillis(5L));
 
         DoNotDisturbPayload data = new DoNotDisturbPayload(isDNDEnabled);
-        e gson = new e();
-        String json = gson.a(data);
+        Gson gson = new Gson();
+        String json = gson.toJson(data);
         CsmClient2 csmClient2 = new CsmClient2(context);
 
         Event event = new Event("Alexa.DoNotDisturb", DND_CHANGED_EVENT_NAME);

@@ -1,12 +1,12 @@
 package com.amazon.tv.alexanotifications.dnd;
 
-import com.amazon.a.a.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of both DND events. "enabled" is the serialized field name.
  */
 public class DoNotDisturbPayload {
-    @c(a = "enabled")
+    @SerializedName(value = "enabled")
     private boolean enabled;
 
     public DoNotDisturbPayload(boolean enabled) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.b;
+import android.support.v4.app.JobIntentService;
 
 /**
  * Each call replaces the shared animation field and posts a new delayed runnable. Runnables posted
  * earlier are not removed from the handler.
  */
-public class LedAnimationService extends b {
+public class LedAnimationService extends JobIntentService {
 
     private static final String NOTIFICATION_LED_ANIMATION_RESOURCE = "call_incoming";
     private static final int TIMEOUT_FOR_NOTIFICATION_ANIMATION = 1500;

@@ -18,8 +18,8 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.b.f;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
 import com.amazon.tv.alexanotifications.R;
 import com.amazon.tv.alexanotifications.led.LedAnimationService;
 import com.amazon.tv.alexanotifications.notification.model.AlexaNotification;
@@ -41,8 +41,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.c_2;
-import org.a.a.e.a;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Publishes the summary card under id 1 and per-notification toasts under id 2. Because every
@@ -177,7 +177,7 @@ public class AndroidNotificationPublisher {
             final Locale userLocale = Locale.getDefault();
 
             // Retrieve eventTime and skill.
-            final c_2 timestamp = alexaNotification.getEventTime();
+            final DateTime timestamp = alexaNotification.getEventTime();
             final SkillInfo skillInfo = alexaNotification.getSkillInfo();
             final SkillInfoContent skillInfoContent;
             final String skillName;
@@ -231,7 +231,7 @@ public class AndroidNotificationPublisher {
 
             // Use the event time, if one exists.
             if (timestamp != null) {
-                final long displayTimestampInMilliSeconds = timestamp.c_();
+                final long displayTimestampInMilliSeconds = timestamp.getMillis();
                 builder.setWhen(displayTimestampInMilliSeconds);
             }
 
@@ -296,15 +296,15 @@ public class AndroidNotificationPublisher {
      * @param formattedSkillName of the notification toast.
      * @return secondary text.
      */
-    private String getToastSecondaryText(final c_2 timestamp, final Content content,
+    private String getToastSecondaryText(final DateTime timestamp, final Content content,
                                          final ContentItem contentItem,
                                          final String formattedSkillName) {
         // If formatted skill name failed to compute, then use the content secondary text.
         final String toastSecondaryText;
-        if (i.a(formattedSkillName)) {
+        if (Strings.isNullOrEmpty(formattedSkillName)) {
             if (contentItem == null) {
                 // Notification has no toast item.
-                final f<ContentItem> bodyItems = content.getBodyItems();
+                final ImmutableList<ContentItem> bodyItems = content.getBodyItems();
                 // Only the first body item is used. A null list and an empty list both give an
                 // empty string.
                 if (bodyItems != null && !bodyItems.isEmpty()) {
@@ -332,7 +332,7 @@ public class AndroidNotificationPublisher {
                 } else {
                     pattern = TIME_12_HOUR_FORMAT;
                 }
-                formattedTimestamp = a.a(pattern).a(timestamp.c_());
+                formattedTimestamp = DateTimeFormat.forPattern(pattern).print(timestamp.getMillis());
             } else {
                 formattedTimestamp = null;
             }
@@ -340,7 +340,7 @@ public class AndroidNotificationPublisher {
             // Build the toast secondary text.
             final String secondaryText;
             // Without a formatted time, the resource that takes only the skill name is used.
-            if (i.a(formattedTimestamp)) {
+            if (Strings.isNullOrEmpty(formattedTimestamp)) {
                 secondaryText = mContext.getString(R.string.banner_secondarytext_skillname, formattedSkillName);
             } else {
                 secondaryText = mContext.getString(R.string.banner_secondarytext_skillname_timestamp,

@@ -108,7 +108,7 @@ public class NotificationAggregator {
             // the result and updates after them. An id repeated in the input is added once per
             // occurrence.
             if ((currentNotificationLookupMap.containsKey(aggregatedNotification.getId())) 
-            		&& ((currentNotificationLookupMap.get(aggregatedNotification.getId())) < ((aggregatedNotification.getEventTime().c_())))) {
+            		&& ((currentNotificationLookupMap.get(aggregatedNotification.getId())) < ((aggregatedNotification.getEventTime().getMillis())))) {
             	// update incoming
             	alexaNotificationsToAdd.add(aggregatedNotification);
             }
@@ -172,8 +172,8 @@ public class NotificationAggregator {
         for (final AlexaNotification notificationToAddOrUpdate : notificationsToAddOrUpdate) {
             ContentValues values = new ContentValues();
             values.put("notification_id", notificationToAddOrUpdate.getId());
-            values.put("expiry_date", notificationToAddOrUpdate.getExpiryTime().c_());
-            values.put("last_update", notificationToAddOrUpdate.getEventTime().c_());
+            values.put("expiry_date", notificationToAddOrUpdate.getExpiryTime().getMillis());
+            values.put("last_update", notificationToAddOrUpdate.getEventTime().getMillis());
             cr.insert(NotificationDataContract.CONTENT_URI, values);
         }
     }

@@ -42,7 +42,7 @@ public class NotificationClickHandlerService extends JobIntentService {
         final NotificationSummaryTapped tappedEvent = new NotificationSummaryTapped(tappedPayload);
         
         final CsmClient2 csmClient2 = new CsmClient2(getApplicationContext());
-        final CsmClient<NotificationSummaryTapped> csmClient = new CsmClient<NotificationSummaryTapped>(csmClient2);
+        final CsmClient<NotificationSummaryTappedPayload> csmClient = new CsmClient<NotificationSummaryTappedPayload>(csmClient2);
         // A payload that fails to serialize is only logged and the tap event is not resent. Other
         // exceptions are not caught here.
         try {

@@ -2,7 +2,7 @@ package com.amazon.tv.alexanotifications.notification;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.b;
+import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Fetches every page of pending notifications, hands the combined list to the aggregator, then
  * enqueues an expiry check.
  */
-public class NotificationFetchService extends b {
+public class NotificationFetchService extends JobIntentService {
     private static final String TAG = "FTAN_NotificationFetchS";
     private static final String EXTRA_PLAY_EARCON_FILENAME = "com.amazon.tv.alexanotifications.extra.play_earcon_file_name";
     private static final String EXTRA_IS_NEW_NOTIFICATION = "com.amazon.tv.alexanotifications.extra.is_new_notification";
@@ -39,7 +39,7 @@ public class NotificationFetchService extends b {
             Intent intent = new Intent(context, NotificationFetchService.class);
             intent.putExtra(EXTRA_PLAY_EARCON_FILENAME, earconFileName);
             intent.putExtra(EXTRA_IS_NEW_NOTIFICATION, isNewNotification);
-            b.enqueueWork(context.getApplicationContext(), NotificationFetchService.class, 1, intent);
+            JobIntentService.enqueueWork(context.getApplicationContext(), NotificationFetchService.class, 1, intent);
         }
     }
 
@@ -98,7 +98,7 @@ public class NotificationFetchService extends b {
                 // A null response or a null notification list adds nothing. Items from every page
                 // are appended in the order returned.
                 if (listNotificationServiceResponse != null && listNotificationServiceResponse.getNotifications() != null) {
-                    for (Iterator iterator = listNotificationServiceResponse.getNotifications().c();
+                    for (Iterator iterator = listNotificationServiceResponse.getNotifications().iterator();
                          iterator.hasNext(); ) {
                         pendingAlexaNotificationList.add((AlexaNotification) iterator.next());
                     }

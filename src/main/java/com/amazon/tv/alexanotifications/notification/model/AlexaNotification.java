@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.amazon.tv.alexanotifications.notification.model.display.DisplayInfo;
 import com.amazon.tv.alexanotifications.notification.model.speak.SpokenInfo;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import java.util.List;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Jackson deserializes through AutoValue_AlexaNotification.Builder. Each JSON key is named on both
@@ -28,16 +28,16 @@ public abstract class AlexaNotification {
     public abstract DisplayInfo getDisplayInfo();
 
     @JsonProperty("eventTime")
-    public abstract c_2 getEventTime();
+    public abstract DateTime getEventTime();
 
     @JsonProperty("referenceId")
     public abstract String getReferenceId();
 
     @JsonProperty("expiryTime")
-    public abstract c_2 getExpiryTime();
+    public abstract DateTime getExpiryTime();
 
     @JsonProperty("actions")
-    public abstract f<String> getActions();
+    public abstract ImmutableList<String> getActions();
 
     @JsonProperty("spokenInfo")
     public abstract SpokenInfo getSpokenInfo();
@@ -63,16 +63,16 @@ public abstract class AlexaNotification {
         public abstract Builder displayInfo(DisplayInfo val);
 
         @JsonProperty("eventTime")
-        public abstract Builder eventTime(c_2 val);
+        public abstract Builder eventTime(DateTime val);
 
         @JsonProperty("referenceId")
         public abstract Builder referenceId(String val);
 
         @JsonProperty("expiryTime")
-        public abstract Builder expiryTime(c_2 val);
+        public abstract Builder expiryTime(DateTime val);
 
         /**
-         * This setter takes a List, while getActions() returns f<String>. The builder converts
+         * This setter takes a List, while getActions() returns ImmutableList<String>. The builder converts
          * between the two.
          */
         @JsonProperty("actions")

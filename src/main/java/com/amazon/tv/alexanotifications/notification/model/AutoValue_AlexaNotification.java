@@ -1,13 +1,13 @@
 package com.amazon.tv.alexanotifications.notification.model;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.amazon.tv.alexanotifications.notification.model.display.DisplayInfo;
 import com.amazon.tv.alexanotifications.notification.model.speak.SpokenInfo;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Immutable implementation of {@link AlexaNotification}.
@@ -17,10 +17,10 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
 
     private final String id;
     private final DisplayInfo displayInfo;
-    private final c_2 eventTime;
+    private final DateTime eventTime;
     private final String referenceId;
-    private final c_2 expiryTime;
-    private final f<String> actions;
+    private final DateTime expiryTime;
+    private final ImmutableList<String> actions;
     private final SpokenInfo spokenInfo;
     private final String recipientName;
     private final String customerId;
@@ -33,10 +33,10 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
     private AutoValue_AlexaNotification(
             String id,
             DisplayInfo displayInfo,
-            c_2 eventTime,
+            DateTime eventTime,
             String referenceId,
-            c_2 expiryTime,
-            f<String> actions,
+            DateTime expiryTime,
+            ImmutableList<String> actions,
             SpokenInfo spokenInfo,
             String recipientName,
             String customerId,
@@ -72,7 +72,7 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
 
     @JsonProperty("eventTime")
     @Override
-    public c_2 getEventTime() {
+    public DateTime getEventTime() {
         return eventTime;
     }
 
@@ -84,13 +84,13 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
 
     @JsonProperty("expiryTime")
     @Override
-    public c_2 getExpiryTime() {
+    public DateTime getExpiryTime() {
         return expiryTime;
     }
 
     @JsonProperty("actions")
     @Override
-    public f<String> getActions() {
+    public ImmutableList<String> getActions() {
         return actions;
     }
 
@@ -192,10 +192,10 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
     static final class Builder extends AlexaNotification.Builder {
         private String id;
         private DisplayInfo displayInfo;
-        private c_2 eventTime;
+        private DateTime eventTime;
         private String referenceId;
-        private c_2 expiryTime;
-        private f<String> actions;
+        private DateTime expiryTime;
+        private ImmutableList<String> actions;
         private SpokenInfo spokenInfo;
         private String recipientName;
         private String customerId;
@@ -233,7 +233,7 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
         }
 
         @Override
-        public AlexaNotification.Builder eventTime(c_2 eventTime) {
+        public AlexaNotification.Builder eventTime(DateTime eventTime) {
             this.eventTime = eventTime;
             return this;
         }
@@ -245,15 +245,15 @@ final class AutoValue_AlexaNotification extends AlexaNotification {
         }
 
         @Override
-        public AlexaNotification.Builder expiryTime(c_2 expiryTime) {
+        public AlexaNotification.Builder expiryTime(DateTime expiryTime) {
             this.expiryTime = expiryTime;
             return this;
         }
 
         @Override
         public AlexaNotification.Builder actions(List<String> actions) {
-            // The List is not stored as given. f.a(actions) produces the stored f<String>.
-            this.actions = f.a(actions);
+            // The List is not stored as given. ImmutableList.copyOf(actions) produces the stored ImmutableList<String>.
+            this.actions = ImmutableList.copyOf(actions);
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.amazon.tv.alexanotifications.notification.model.display.SkillInfoContent;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -13,11 +13,11 @@ import java.util.List;
 final class AutoValue_SkillInfo extends SkillInfo {
 
     private final String id;
-    private final f<SkillInfoContent> content;
+    private final ImmutableList<SkillInfoContent> content;
 
     private AutoValue_SkillInfo(
             String id,
-            f<SkillInfoContent> content) {
+            ImmutableList<SkillInfoContent> content) {
         if (id == null) {
             throw new NullPointerException("Null id");
         }
@@ -33,7 +33,7 @@ final class AutoValue_SkillInfo extends SkillInfo {
 
     @JsonProperty("content")
     @Override
-    public f<SkillInfoContent> getContent() {
+    public ImmutableList<SkillInfoContent> getContent() {
         return content;
     }
 
@@ -75,7 +75,7 @@ final class AutoValue_SkillInfo extends SkillInfo {
 
     static final class Builder extends SkillInfo.Builder {
         private String id;
-        private f<SkillInfoContent> content;
+        private ImmutableList<SkillInfoContent> content;
 
         Builder() {
         }
@@ -92,12 +92,12 @@ final class AutoValue_SkillInfo extends SkillInfo {
         }
 
         /**
-         * The List passes through f.a before it is stored, so getContent() returns
-         * f<SkillInfoContent>, not the list given.
+         * The List passes through ImmutableList.copyOf before it is stored, so getContent() returns
+         * ImmutableList<SkillInfoContent>, not the list given.
          */
         @Override
         public SkillInfo.Builder content(List<SkillInfoContent> content) {
-            this.content = f.a(content);
+            this.content = ImmutableList.copyOf(content);
             return this;
         }
 

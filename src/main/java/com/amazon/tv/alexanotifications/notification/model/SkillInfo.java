@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.amazon.tv.alexanotifications.notification.model.display.SkillInfoContent;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -23,7 +23,7 @@ public abstract class SkillInfo {
     public abstract String getId();
 
     @JsonProperty("content")
-    public abstract f<SkillInfoContent> getContent();
+    public abstract ImmutableList<SkillInfoContent> getContent();
 
     /**
      * Returns the first content whose locale string exactly equals the locale's BCP 47 tag, for
@@ -33,7 +33,7 @@ public abstract class SkillInfo {
     public SkillInfoContent getContentForLocale(Locale locale){
         if (getContent() != null) {
             String currentLocale = locale.toLanguageTag();
-            for (Iterator iterator = getContent().c(); iterator.hasNext(); ) {
+            for (Iterator iterator = getContent().iterator(); iterator.hasNext(); ) {
                 SkillInfoContent skillInfoContent = (SkillInfoContent) iterator.next();
                 if (skillInfoContent.getLocale().equals(currentLocale))
                 return skillInfoContent;

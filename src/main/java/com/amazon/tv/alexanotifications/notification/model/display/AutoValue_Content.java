@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model.display;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -19,7 +19,7 @@ final class AutoValue_Content extends Content {
 
   private final String body;
 
-  private final f<ContentItem> bodyItems;
+  private final ImmutableList<ContentItem> bodyItems;
 
   private final String locale;
 
@@ -28,7 +28,7 @@ final class AutoValue_Content extends Content {
       String iconId,
       String title,
       String body,
-      f<ContentItem> bodyItems,
+      ImmutableList<ContentItem> bodyItems,
       String locale) {
     this.toast = toast;
     this.iconId = iconId;
@@ -69,7 +69,7 @@ final class AutoValue_Content extends Content {
 
   @JsonProperty("bodyItems")
   @Override
-  public f<ContentItem> getBodyItems() {
+  public ImmutableList<ContentItem> getBodyItems() {
     return bodyItems;
   }
 
@@ -135,7 +135,7 @@ final class AutoValue_Content extends Content {
     private String iconId;
     private String title;
     private String body;
-    private f<ContentItem> bodyItems;
+    private ImmutableList<ContentItem> bodyItems;
     private String locale;
     Builder() {
     }
@@ -172,9 +172,9 @@ final class AutoValue_Content extends Content {
     }
     @Override
     public Content.Builder bodyItems(List<ContentItem> bodyItems) {
-      // Stores whatever f.a returns for the list, which is the type the getter exposes. How a null
-      // argument is handled is left to f.a.
-      this.bodyItems = f.a(bodyItems);
+      // Stores whatever ImmutableList.copyOf returns for the list, which is the type the getter exposes. How a null
+      // argument is handled is left to ImmutableList.copyOf.
+      this.bodyItems = ImmutableList.copyOf(bodyItems);
       return this;
     }
     @Override

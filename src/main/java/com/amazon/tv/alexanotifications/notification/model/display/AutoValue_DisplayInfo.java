@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model.display;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  */
 final class AutoValue_DisplayInfo extends DisplayInfo {
 
-  private final f<Content> content;
+  private final ImmutableList<Content> content;
 
-  private final f<Icon> icons;
+  private final ImmutableList<Icon> icons;
 
   private AutoValue_DisplayInfo(
-      f<Content> content,
-      f<Icon> icons) {
+      ImmutableList<Content> content,
+      ImmutableList<Icon> icons) {
     // Keeps content non-null so equals and hashCode can call it unguarded.
     if (content == null) {
       throw new NullPointerException("Null content");
@@ -27,13 +27,13 @@ final class AutoValue_DisplayInfo extends DisplayInfo {
 
   @JsonProperty("content")
   @Override
-  public f<Content> getContent() {
+  public ImmutableList<Content> getContent() {
     return content;
   }
 
   @JsonProperty("icons")
   @Override
-  public f<Icon> getIcons() {
+  public ImmutableList<Icon> getIcons() {
     return icons;
   }
 
@@ -69,8 +69,8 @@ final class AutoValue_DisplayInfo extends DisplayInfo {
   }
 
   static final class Builder extends DisplayInfo.Builder {
-    private f<Content> content;
-    private f<Icon> icons;
+    private ImmutableList<Content> content;
+    private ImmutableList<Icon> icons;
     Builder() {
     }
     Builder(DisplayInfo source) {
@@ -79,14 +79,14 @@ final class AutoValue_DisplayInfo extends DisplayInfo {
     }
     @Override
     public DisplayInfo.Builder content(List<Content> content) {
-      // Stores the result of f.a rather than the caller's List. Null handling of the argument is
-      // left to f.a.
-      this.content = f.a(content);
+      // Stores the result of ImmutableList.copyOf rather than the caller's List. Null handling of the argument is
+      // left to ImmutableList.copyOf.
+      this.content = ImmutableList.copyOf(content);
       return this;
     }
     @Override
     public DisplayInfo.Builder icons(List<Icon> icons) {
-      this.icons = f.a(icons);
+      this.icons = ImmutableList.copyOf(icons);
       return this;
     }
     @Override

@@ -1,7 +1,7 @@
 package com.amazon.tv.alexanotifications.notification.model.display;
 
-import com.a.a.b.f;
-import com.a.a.c.a;
+import com.google.common.collect.ImmutableList;
+import com.google.common.io.BaseEncoding;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
@@ -35,20 +35,20 @@ public abstract class Content {
     public abstract ContentItem getToast();
 
     @JsonProperty("bodyItems")
-    public abstract f<ContentItem> getBodyItems();
+    public abstract ImmutableList<ContentItem> getBodyItems();
 
     /**
-     * A null body gives null. Otherwise the bytes returned by a.b().a(...) are read as UTF-8.
+     * A null body gives null. Otherwise the bytes returned by BaseEncoding.base64().decode(...) are read as UTF-8.
      */
     public String getBase64DecodedBody() {
-        return getBody() == null ? null : new String(a.b().a(getBody()), StandardCharsets.UTF_8);
+        return getBody() == null ? null : new String(BaseEncoding.base64().decode(getBody()), StandardCharsets.UTF_8);
     }
 
     /**
-     * Unlike the body, the title is not null-checked before a.b().a(...) is called.
+     * Unlike the body, the title is not null-checked before BaseEncoding.base64().decode(...) is called.
      */
     public String getBase64DecodedTitle() {
-        return new String(a.b().a(getTitle()), StandardCharsets.UTF_8);
+        return new String(BaseEncoding.base64().decode(getTitle()), StandardCharsets.UTF_8);
     }
 
     @AutoValue.Builder
@@ -70,7 +70,7 @@ public abstract class Content {
         public abstract Builder toast(ContentItem toast);
 
         /**
-         * Takes a List, though getBodyItems returns f<ContentItem>.
+         * Takes a List, though getBodyItems returns ImmutableList<ContentItem>.
          */
         @JsonProperty("bodyItems")
         public abstract Builder bodyItems(List<ContentItem> bodyItems);

@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model.display;
 
-import com.a.a.c.a;
+import com.google.common.io.BaseEncoding;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
@@ -29,14 +29,14 @@ public abstract class ContentItem {
      * The primary text is not null-checked, unlike the secondary text below.
      */
     public String getBase64DecodedPrimaryText() {
-        return new String(a.b().a(getPrimaryText()), StandardCharsets.UTF_8);
+        return new String(BaseEncoding.base64().decode(getPrimaryText()), StandardCharsets.UTF_8);
     }
 
     /**
      * A null secondary text gives null. Otherwise the bytes are read as UTF-8.
      */
     public String getBase64DecodedSecondaryText() {
-        return getSecondaryText() == null ? null : new String(a.b().a(getSecondaryText()), StandardCharsets.UTF_8);
+        return getSecondaryText() == null ? null : new String(BaseEncoding.base64().decode(getSecondaryText()), StandardCharsets.UTF_8);
     }
 
     @AutoValue.Builder

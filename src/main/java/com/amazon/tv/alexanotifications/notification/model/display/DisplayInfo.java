@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model.display;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
@@ -16,10 +16,10 @@ public abstract class DisplayInfo {
     public static Builder builder() { return new AutoValue_DisplayInfo.Builder(); }
 
     @JsonProperty("content")
-    public abstract f<Content> getContent();
+    public abstract ImmutableList<Content> getContent();
 
     @JsonProperty("icons")
-    public abstract f<Icon> getIcons();
+    public abstract ImmutableList<Icon> getIcons();
 
     @AutoValue.Builder
     public static abstract class Builder {
@@ -40,7 +40,7 @@ public abstract class DisplayInfo {
      */
     public Content getContentForLocale(Locale locale) {
         String languageTag = locale.toLanguageTag();
-        Iterator iterator = getContent().c();
+        Iterator iterator = getContent().iterator();
         while (iterator.hasNext()) {
             Content content = (Content) iterator.next();
             if(content.getLocale().equals(languageTag)) {
@@ -57,7 +57,7 @@ public abstract class DisplayInfo {
     public Icon getIconWithId(String iconId) {
         // A null icon list gives null instead of iterating.
         if(getIcons() != null) {
-            Iterator iterator = getIcons().c();
+            Iterator iterator = getIcons().iterator();
             while (iterator.hasNext()) {
                 Icon icon = (Icon) iterator.next();
                 if (icon.getIconId().equals(iconId)) {

@@ -1,16 +1,16 @@
 package com.amazon.tv.alexanotifications.notification.model.speak;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
 final class AutoValue_SpokenInfo extends SpokenInfo {
 
-  private final f<SpokenText> content;
+  private final ImmutableList<SpokenText> content;
 
   private AutoValue_SpokenInfo(
-      f<SpokenText> content) {
+      ImmutableList<SpokenText> content) {
     // content is required. Direct construction with null throws NullPointerException, while
     // build() catches it earlier as IllegalStateException.
     if (content == null) {
@@ -21,7 +21,7 @@ final class AutoValue_SpokenInfo extends SpokenInfo {
 
   @JsonProperty("content")
   @Override
-  public f<SpokenText> getContent() {
+  public ImmutableList<SpokenText> getContent() {
     return content;
   }
 
@@ -55,7 +55,7 @@ final class AutoValue_SpokenInfo extends SpokenInfo {
   }
 
   static final class Builder extends SpokenInfo.Builder {
-    private f<SpokenText> content;
+    private ImmutableList<SpokenText> content;
     Builder() {
     }
     Builder(SpokenInfo source) {
@@ -64,7 +64,7 @@ final class AutoValue_SpokenInfo extends SpokenInfo {
     }
     @Override
     public SpokenInfo.Builder content(List<SpokenText> content) {
-      this.content = f.a(content);
+      this.content = ImmutableList.copyOf(content);
       return this;
     }
     @Override

@@ -1,6 +1,6 @@
 package com.amazon.tv.alexanotifications.notification.model.speak;
 
-import com.a.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
@@ -14,7 +14,7 @@ public abstract class SpokenInfo {
     }
 
     @JsonProperty("content")
-    public abstract f<SpokenText> getContent();
+    public abstract ImmutableList<SpokenText> getContent();
 
     public static abstract class Builder {
 
