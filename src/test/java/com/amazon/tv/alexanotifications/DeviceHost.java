@@ -26,10 +26,13 @@ import cloud.NotificationsCloudStandIn;
 import com.amazon.android.service.hdmi.AmazonHdmiServiceManager;
 import com.amazon.sale.BlockedAppsStore;
 import com.amazon.tv.alexanotifications.database.NotificationDataContract;
+import com.amazon.tv.alexanotifications.database.NotificationDbOpenHelper;
+import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.notification.NotificationDismissHandlerService;
 import com.amazon.tv.alexanotifications.notification.NotificationExpiryService;
 import com.amazon.tv.alexanotifications.sale.SaleClient;
 import com.amazon.tv.alexanotifications.sale.SaleContract;
+import com.amazon.tv.alexanotifications.utils.DndUtils;
 import com.amazon.tv.alexanotifications.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -67,6 +70,10 @@ public final class DeviceHost implements Closeable {
     public final AtomicInteger earcons = new AtomicInteger();
 
     public DeviceHost(Path dataFile) throws IOException {
+        // Each run is a new process: the app's singletons start empty.
+        ReflectionHelpers.setStaticField(NotificationDbOpenHelper.class, "mNotificationDbOpenHelper", null);
+        ReflectionHelpers.setStaticField(DndUtils.class, "sSaleClient", null);
+        ReflectionHelpers.setStaticField(MinervaMetricsHelper.class, "sMinervaClient", null);
         synchronized (KeepingJobScheduler.WORK) {
             KeepingJobScheduler.WORK.clear();
             KeepingJobScheduler.JOBS.clear();
@@ -89,6 +96,7 @@ public final class DeviceHost implements Closeable {
     @Override
     public void close() {
         cloud.close();
+        NotificationDbOpenHelper.getNotificationDbOpenHelperInstance(app).close();
         Map<Class<?>, String> names = ReflectionHelpers.getStaticField(systemServiceRegistry(), "SYSTEM_SERVICE_NAMES");
         Map<String, Object> fetchers = ReflectionHelpers.getStaticField(systemServiceRegistry(), "SYSTEM_SERVICE_FETCHERS");
         names.remove(AmazonHdmiServiceManager.class);
@@ -230,16 +238,23 @@ public final class DeviceHost implements Closeable {
     private static void deliver(JobWorkItem work) {
         Intent intent = work.getIntent();
         try {
-            Class<? extends JobIntentService> service =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(JobIntentService.class);
-            ServiceController<? extends JobIntentService> controller = Robolectric.buildService(service, intent).create();
+            handleWork(Class.forName(intent.getComponent().getClassName()).asSubclass(JobIntentService.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates the job service, hands it the work as its JobServiceEngine would, and destroys it. */
+    public static void handleWork(Class<? extends JobIntentService> service, Intent intent) {
+        ServiceController<? extends JobIntentService> controller = Robolectric.buildService(service, intent).create();
+        try {
             Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
             onHandleWork.setAccessible(true);
             onHandleWork.invoke(controller.get(), intent);
-            controller.destroy();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        controller.destroy();
     }
 
     private static void awaitAsyncTasks() {

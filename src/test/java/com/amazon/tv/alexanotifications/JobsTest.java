@@ -1,0 +1,202 @@
+package com.amazon.tv.alexanotifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.speech.service.SpeechServiceStandIn.ReceivedEvent;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.b.a;
+import com.amazon.tv.alexanotifications.database.NotificationDataContract;
+import com.amazon.tv.alexanotifications.led.LedAnimationService;
+import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
+import com.amazon.tv.alexanotifications.sale.SaleClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One test a job, each started as the device starts it, through the app's own receivers and jobs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    static final String NOTIFY_WITH_EARCON_AND_LED = "{\"renderBehavior\":{\"playEarcon\":true,\"displayLed\":true}}";
+
+    private DeviceHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new DeviceHost(DeviceHost.SAMPLE);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    static List<String> titles(int notificationId) {
+        List<String> titles = new ArrayList<>();
+        for (NotificationHistory.Posted posted : NotificationHistory.POSTED) {
+            if (posted.id() == notificationId) {
+                titles.add(posted.notification().extras.getString(Notification.EXTRA_TITLE));
+            }
+        }
+        return titles;
+    }
+
+    private List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ReceivedEvent event : host.speech.getEvents()) {
+            events.add(event.namespace + "." + event.name + " " + event.payload);
+        }
+        return events;
+    }
+
+    private static long ledStarts(String animation) {
+        return ShadowLog.getLogsForTag("LedAnimation").stream().filter(item -> item.msg.equals("Start " + animation)).count();
+    }
+
+    @Test
+    public void newNotificationDirectiveFetchesEveryPageAndPublishes() {
+        host.broadcast(DeviceHost.newNotification(NOTIFY_WITH_EARCON_AND_LED));
+
+        assertEquals(List.of("3 notifications"), titles(1));
+        assertEquals(List.of("Your package has been delivered", "Reminder: water the plants", "The weekly quiz is open"),
+                titles(2));
+        Notification toast = NotificationHistory.POSTED.get(1).notification();
+        assertEquals("Deliveries · 9:15 AM", toast.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(toast.getLargeIcon());
+        assertEquals(3, host.earcons.get());
+        assertEquals(3, ledStarts("call_incoming"));
+        assertTrue(a.PLAYING.isEmpty());
+        // n3 expired in 2020: the expiry check queued after the fetch removed it again.
+        assertEquals(List.of("n1", "n2"), host.storedIds());
+    }
+
+    @Test
+    public void reconnectReportsDndAndFetches() {
+        host.broadcast(DeviceHost.connectivity(false));
+        assertTrue(events().isEmpty());
+        assertTrue(host.storedIds().isEmpty());
+
+        host.broadcast(DeviceHost.connectivity(true));
+        assertEquals(List.of("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":false}"), events());
+        assertEquals(List.of("n1", "n2"), host.storedIds());
+        assertTrue(titles(2).isEmpty());
+    }
+
+    @Test
+    public void localeChangeFetches() {
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertEquals(List.of("3 notifications"), titles(1));
+        assertEquals(List.of("n1", "n2"), host.storedIds());
+    }
+
+    @Test
+    public void dndDirectiveBlocksAndReports() {
+        host.broadcast(DeviceHost.doNotDisturb("{\"enabled\": true}"));
+        assertTrue(host.isBlocked());
+        assertEquals(1, ledStarts("do_not_disturb"));
+        assertTrue(events().contains("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":true}"));
+
+        host.broadcast(DeviceHost.doNotDisturb("{\"enabled\": false}"));
+        assertFalse(host.isBlocked());
+        assertEquals(1, ledStarts("do_not_disturb"));
+        assertTrue(events().contains("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":false}"));
+    }
+
+    @Test
+    public void blockedAppsStoreChangeSendsDndChanged() {
+        new SaleClient(host.app).blockPackage(host.app.getPackageName());
+        host.settle();
+        assertEquals(List.of("Alexa.DoNotDisturb.DoNotDisturbChanged {\"enabled\":true}"), events());
+    }
+
+    @Test
+    public void cardClickSendsSummaryTapped() throws Exception {
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertTrue(host.clickCard());
+        assertEquals(List.of("AlexaNotifications.NotificationSummaryTapped {\"locale\":\"en_US\"}"), events());
+    }
+
+    @Test
+    public void dismissArchivesOnTheCloudAndTheNextFetchDropsIt() {
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        host.dismiss("n1");
+        assertEquals("archived", host.cloud.statusOf("n1"));
+
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertEquals(List.of("n2"), host.storedIds());
+        assertEquals(List.of("3 notifications", "2 notifications"), titles(1));
+    }
+
+    private void store(String id, long expiry) {
+        ContentValues values = new ContentValues();
+        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, id);
+        values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, expiry);
+        values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, 0L);
+        host.app.getContentResolver().insert(NotificationDataContract.CONTENT_URI, values);
+    }
+
+    @Test
+    public void expiryCheckRemovesExpiredAndSetsTheNextAlarm() {
+        long now = System.currentTimeMillis();
+        store("old", now - 1000);
+        store("later", now + 7_200_000);
+        store("soon", now + 3_600_000);
+
+        host.checkExpiry();
+
+        assertEquals(List.of("later", "soon"), host.storedIds());
+        AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(now + 3_600_000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void expiryCheckWithNothingExpiredSetsNoAlarm() {
+        store("later", System.currentTimeMillis() + 7_200_000);
+        host.checkExpiry();
+        assertEquals(List.of("later"), host.storedIds());
+        AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void ledAnimationStopsAfterItsTimeout() {
+        DeviceHost.handleWork(LedAnimationService.class, new Intent()
+                .putExtra("AnimationResource", "do_not_disturb").putExtra("AnimationTimeOut", 5500));
+        assertEquals(List.of("do_not_disturb"), a.PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5499));
+        assertEquals(List.of("do_not_disturb"), a.PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(a.PLAYING.isEmpty());
+    }
+
+    @Test
+    public void metricsAreRecordedWithThePredefinedKeys() throws Exception {
+        MinervaMetricsHelper.recordMinervaMetricEvent(host.app, "group", "schema", "SOME_EVENT");
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("AmazonMinerva").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("[us-east-1] MetricEvent{group=group, schema=schema, values={eventName=SOME_EVENT, eventCount=1}, "
+                        + "predefined=[DEVICE_TYPE, MARKETPLACE_ID, COUNTRY_OF_RESIDENCE, DEVICE_ID, CUSTOMER_ID, DEVICE_LANGUAGE]}",
+                ShadowLog.getLogsForTag("AmazonMinerva").get(0).msg);
+    }
+}
