@@ -14,12 +14,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.amazon.b.a;
 import com.amazon.tv.alexanotifications.database.NotificationDataContract;
+import com.amazon.tv.alexanotifications.dnd.DndAcknowledgmentEventHandler;
 import com.amazon.tv.alexanotifications.led.LedAnimationService;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.sale.SaleClient;
+import com.amazon.tv.alexanotifications.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +54,7 @@ public class JobsTest {
         host.close();
     }
 
-    static List<String> titles(int notificationId) {
+    public static List<String> titles(int notificationId) {
         List<String> titles = new ArrayList<>();
         for (NotificationHistory.Posted posted : NotificationHistory.POSTED) {
             if (posted.id() == notificationId) {
@@ -198,5 +201,29 @@ public class JobsTest {
         assertEquals("[us-east-1] MetricEvent{group=group, schema=schema, values={eventName=SOME_EVENT, eventCount=1}, "
                         + "predefined=[DEVICE_TYPE, MARKETPLACE_ID, COUNTRY_OF_RESIDENCE, DEVICE_ID, CUSTOMER_ID, DEVICE_LANGUAGE]}",
                 ShadowLog.getLogsForTag("AmazonMinerva").get(0).msg);
+    }
+
+    @Test
+    public void broadcastsWithoutAUsableDirectiveOrActionStartNothing() {
+        host.broadcast(DeviceHost.newNotification("{}"));
+        host.broadcast(DeviceHost.directive("com.amazon.speech.NotificationIndicator_Notify", "Other", NOTIFY_WITH_EARCON_AND_LED));
+        host.broadcast(new Intent("com.amazon.speech.NotificationIndicator_Notify"));
+        new LocaleChangedReceiver().onReceive(host.app, new Intent("other"));
+        new DNDStatusChangeReceiver().onReceive(host.app, new Intent("other"));
+        DndAcknowledgmentEventHandler.enqueueWork(host.app, new Intent("other"));
+        host.settle();
+
+        assertTrue(NotificationHistory.POSTED.isEmpty());
+        assertTrue(host.storedIds().isEmpty());
+        assertFalse(host.isBlocked());
+        assertTrue(events().isEmpty());
+    }
+
+    @Test
+    public void deviceWithoutFarFieldFetchesNothing() {
+        Settings.Global.putInt(host.app.getContentResolver(), Utils.FAR_FIELD_SETTING, 0);
+        host.broadcast(DeviceHost.newNotification(NOTIFY_WITH_EARCON_AND_LED));
+        assertTrue(NotificationHistory.POSTED.isEmpty());
+        assertTrue(host.storedIds().isEmpty());
     }
 }

@@ -15,10 +15,10 @@ import java.util.List;
  */
 @Implements(NotificationManager.class)
 public class NotificationHistory extends ShadowNotificationManager {
-    record Posted(int id, Notification notification) {
+    public record Posted(int id, Notification notification) {
     }
 
-    static final List<Posted> POSTED = new ArrayList<>();
+    public static final List<Posted> POSTED = new ArrayList<>();
 
     @Implementation
     @Override
