@@ -10,9 +10,12 @@ import amazon.speech.service.SpeechServiceStandIn.ReceivedEvent;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -156,6 +159,31 @@ public class JobsTest {
         values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, expiry);
         values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, 0L);
         host.app.getContentResolver().insert(NotificationDataContract.CONTENT_URI, values);
+    }
+
+    @Test
+    public void contentProviderInsertsReplacesQueriesUpdatesAndDeletes() {
+        ContentResolver resolver = host.app.getContentResolver();
+        Uri uri = NotificationDataContract.CONTENT_URI;
+        ContentValues values = new ContentValues();
+        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, "a");
+        values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, 5L);
+        assertEquals("notifications/1", resolver.insert(uri, values).toString());
+        values.put(NotificationDataContract.ID, 1);
+        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, "b");
+        assertEquals("notifications/1", resolver.insert(uri, values).toString());
+        assertEquals(List.of("b"), host.storedIds());
+
+        ContentValues expiry = new ContentValues();
+        expiry.put(NotificationDataContract.COLUMN_EXPIRY_DATE, 42L);
+        assertEquals(1, resolver.update(uri, expiry, "notification_id = ?", new String[] {"b"}));
+        try (Cursor cursor = resolver.query(uri, new String[] {"expiry_date"}, "notification_id = ?", new String[] {"b"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(42L, cursor.getLong(0));
+        }
+        assertEquals(0, resolver.delete(uri, "notification_id = ?", new String[] {"a"}));
+        assertEquals(1, resolver.delete(uri, "notification_id = ?", new String[] {"b"}));
+        assertTrue(host.storedIds().isEmpty());
     }
 
     @Test
