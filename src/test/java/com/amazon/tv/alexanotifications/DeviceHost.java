@@ -12,6 +12,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -38,6 +39,7 @@ import com.amazon.tv.alexanotifications.utils.Utils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -161,6 +163,31 @@ public final class DeviceHost implements Closeable {
 
     public NotificationManager notificationManager() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Titles of the notifications posted under an id, in order. */
+    public static List<String> titles(int notificationId) {
+        List<String> titles = new ArrayList<>();
+        for (NotificationHistory.Posted posted : NotificationHistory.POSTED) {
+            if (posted.id() == notificationId) {
+                titles.add(posted.notification().extras.getString(Notification.EXTRA_TITLE));
+            }
+        }
+        return titles;
+    }
+
+    /** How often the LED animation started. */
+    public static long ledStarts(String animation) {
+        return ShadowLog.getLogsForTag("LedAnimation").stream().filter(item -> item.msg.equals("Start " + animation)).count();
+    }
+
+    /** Adds a row to the notifications table. */
+    public void store(String notificationId, long expiry, long lastUpdate) {
+        ContentValues values = new ContentValues();
+        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, notificationId);
+        values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, expiry);
+        values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, lastUpdate);
+        app.getContentResolver().insert(NotificationDataContract.CONTENT_URI, values);
     }
 
     /** notification_id of each row of the notifications table. */

@@ -57,16 +57,6 @@ public class JobsTest {
         host.close();
     }
 
-    public static List<String> titles(int notificationId) {
-        List<String> titles = new ArrayList<>();
-        for (NotificationHistory.Posted posted : NotificationHistory.POSTED) {
-            if (posted.id() == notificationId) {
-                titles.add(posted.notification().extras.getString(Notification.EXTRA_TITLE));
-            }
-        }
-        return titles;
-    }
-
     private List<String> events() {
         List<String> events = new ArrayList<>();
         for (ReceivedEvent event : host.speech.getEvents()) {
@@ -75,22 +65,18 @@ public class JobsTest {
         return events;
     }
 
-    private static long ledStarts(String animation) {
-        return ShadowLog.getLogsForTag("LedAnimation").stream().filter(item -> item.msg.equals("Start " + animation)).count();
-    }
-
     @Test
     public void newNotificationDirectiveFetchesEveryPageAndPublishes() {
         host.broadcast(DeviceHost.newNotification(NOTIFY_WITH_EARCON_AND_LED));
 
-        assertEquals(List.of("3 notifications"), titles(1));
+        assertEquals(List.of("3 notifications"), DeviceHost.titles(1));
         assertEquals(List.of("Your package has been delivered", "Reminder: water the plants", "The weekly quiz is open"),
-                titles(2));
+                DeviceHost.titles(2));
         Notification toast = NotificationHistory.POSTED.get(1).notification();
         assertEquals("Deliveries · 9:15 AM", toast.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(toast.getLargeIcon());
         assertEquals(3, host.earcons.get());
-        assertEquals(3, ledStarts("call_incoming"));
+        assertEquals(3, DeviceHost.ledStarts("call_incoming"));
         assertTrue(a.PLAYING.isEmpty());
         // n3 expired in 2020: the expiry check queued after the fetch removed it again.
         assertEquals(List.of("n1", "n2"), host.storedIds());
@@ -105,13 +91,13 @@ public class JobsTest {
         host.broadcast(DeviceHost.connectivity(true));
         assertEquals(List.of("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":false}"), events());
         assertEquals(List.of("n1", "n2"), host.storedIds());
-        assertTrue(titles(2).isEmpty());
+        assertTrue(DeviceHost.titles(2).isEmpty());
     }
 
     @Test
     public void localeChangeFetches() {
         host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        assertEquals(List.of("3 notifications"), titles(1));
+        assertEquals(List.of("3 notifications"), DeviceHost.titles(1));
         assertEquals(List.of("n1", "n2"), host.storedIds());
     }
 
@@ -119,12 +105,12 @@ public class JobsTest {
     public void dndDirectiveBlocksAndReports() {
         host.broadcast(DeviceHost.doNotDisturb("{\"enabled\": true}"));
         assertTrue(host.isBlocked());
-        assertEquals(1, ledStarts("do_not_disturb"));
+        assertEquals(1, DeviceHost.ledStarts("do_not_disturb"));
         assertTrue(events().contains("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":true}"));
 
         host.broadcast(DeviceHost.doNotDisturb("{\"enabled\": false}"));
         assertFalse(host.isBlocked());
-        assertEquals(1, ledStarts("do_not_disturb"));
+        assertEquals(1, DeviceHost.ledStarts("do_not_disturb"));
         assertTrue(events().contains("Alexa.DoNotDisturb.ReportDoNotDisturb {\"enabled\":false}"));
     }
 
@@ -150,15 +136,7 @@ public class JobsTest {
 
         host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         assertEquals(List.of("n2"), host.storedIds());
-        assertEquals(List.of("3 notifications", "2 notifications"), titles(1));
-    }
-
-    private void store(String id, long expiry) {
-        ContentValues values = new ContentValues();
-        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, id);
-        values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, expiry);
-        values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, 0L);
-        host.app.getContentResolver().insert(NotificationDataContract.CONTENT_URI, values);
+        assertEquals(List.of("3 notifications", "2 notifications"), DeviceHost.titles(1));
     }
 
     @Test
@@ -189,9 +167,9 @@ public class JobsTest {
     @Test
     public void expiryCheckRemovesExpiredAndSetsTheNextAlarm() {
         long now = System.currentTimeMillis();
-        store("old", now - 1000);
-        store("later", now + 7_200_000);
-        store("soon", now + 3_600_000);
+        host.store("old", now - 1000, 0);
+        host.store("later", now + 7_200_000, 0);
+        host.store("soon", now + 3_600_000, 0);
 
         host.checkExpiry();
 
@@ -202,7 +180,7 @@ public class JobsTest {
 
     @Test
     public void expiryCheckWithNothingExpiredSetsNoAlarm() {
-        store("later", System.currentTimeMillis() + 7_200_000);
+        host.store("later", System.currentTimeMillis() + 7_200_000, 0);
         host.checkExpiry();
         assertEquals(List.of("later"), host.storedIds());
         AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);

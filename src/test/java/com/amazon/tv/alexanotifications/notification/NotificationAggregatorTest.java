@@ -3,12 +3,8 @@ package com.amazon.tv.alexanotifications.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-
 import com.amazon.tv.alexanotifications.DeviceHost;
-import com.amazon.tv.alexanotifications.JobsTest;
 import com.amazon.tv.alexanotifications.cloudadapter.NotificationJsonConversion;
-import com.amazon.tv.alexanotifications.database.NotificationDataContract;
 import com.amazon.tv.alexanotifications.notification.model.AlexaNotification;
 import com.amazon.tv.alexanotifications.sale.SaleClient;
 
@@ -17,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -48,31 +43,19 @@ public class NotificationAggregatorTest {
                 + "\"skillInfo\":{\"id\":\"s\",\"content\":[{\"locale\":\"en-US\",\"name\":\"Skill\",\"icon\":{\"iconId\":\"i\"}}]}}");
     }
 
-    private void store(String id, long lastUpdate) {
-        ContentValues values = new ContentValues();
-        values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, id);
-        values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, 4070908800000L);
-        values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, lastUpdate);
-        host.app.getContentResolver().insert(NotificationDataContract.CONTENT_URI, values);
-    }
-
-    private static long ledStarts() {
-        return ShadowLog.getLogsForTag("LedAnimation").stream().filter(item -> item.msg.startsWith("Start")).count();
-    }
-
     @Test
     public void mergeStoresNewAndNewerRemovesMissingAndKeepsSameTime() throws Exception {
-        store("same", 1000);
-        store("newer", 1000);
-        store("removed", 1000);
+        host.store("same", 4070908800000L, 1000);
+        host.store("newer", 4070908800000L, 1000);
+        host.store("removed", 4070908800000L, 1000);
 
         aggregator.mergeNotifications(List.of(notification("same", 1000), notification("newer", 2000),
                 notification("new", 1500)), true, null);
         host.settle();
 
         assertEquals(List.of("same", "newer", "new"), List.copyOf(new LinkedHashSet<>(host.storedIds())));
-        assertEquals(List.of("3 notifications"), JobsTest.titles(1));
-        assertEquals(List.of("Title new", "Title newer"), JobsTest.titles(2));
+        assertEquals(List.of("3 notifications"), DeviceHost.titles(1));
+        assertEquals(List.of("Title new", "Title newer"), DeviceHost.titles(2));
     }
 
     @Test
@@ -82,9 +65,9 @@ public class NotificationAggregatorTest {
         host.settle();
 
         assertEquals(List.of("new"), host.storedIds());
-        assertEquals(List.of("1 notification"), JobsTest.titles(1));
-        assertTrue(JobsTest.titles(2).isEmpty());
-        assertEquals(0, ledStarts());
+        assertEquals(List.of("1 notification"), DeviceHost.titles(1));
+        assertTrue(DeviceHost.titles(2).isEmpty());
+        assertEquals(0, DeviceHost.ledStarts("call_incoming"));
         assertEquals(0, host.earcons.get());
     }
 
@@ -94,8 +77,8 @@ public class NotificationAggregatorTest {
         aggregator.mergeNotifications(List.of(notification("new", 1500)), true, null);
         host.settle();
 
-        assertEquals(List.of("Title new"), JobsTest.titles(2));
-        assertEquals(1, ledStarts());
+        assertEquals(List.of("Title new"), DeviceHost.titles(2));
+        assertEquals(1, DeviceHost.ledStarts("call_incoming"));
         assertEquals(0, host.earcons.get());
     }
 }
