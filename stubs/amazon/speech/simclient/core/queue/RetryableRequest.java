@@ -10,7 +10,7 @@ import android.os.Handler;
  * the request, so no queued attempt runs after it.
  */
 public abstract class RetryableRequest {
-    public static final long RETRY_DELAY_MS = 1000;
+    private static final long RETRY_DELAY_MS = 1000;
 
     private Handler handler;
     private volatile int requestNumber;
