@@ -13,15 +13,18 @@ public class EventRequest {
     private Endpoint receiveQueue;
 
     private int priority;
+    private int maxRetries;
     private boolean guaranteed;
 
     /**
      * No argument is checked for null or range here.
      */
-    public EventRequest(Endpoint sendQueue, Endpoint receiveQueue, int priority) {
+    public EventRequest(Endpoint sendQueue, Endpoint receiveQueue, int priority, int maxRetries, boolean guaranteed) {
         this.sendQueue = sendQueue;
         this.receiveQueue = receiveQueue;
         this.priority = priority;
+        this.maxRetries = maxRetries;
+        this.guaranteed = guaranteed;
     }
 
     /**
@@ -46,6 +49,14 @@ public class EventRequest {
      */
     public int getPriority() {
         return priority;
+    }
+
+    /**
+     * Returns how often the in-process fallback retries a retryable result.
+     * @return the retry limit
+     */
+    public int getMaxRetries() {
+        return maxRetries;
     }
 
     public boolean isGuaranteed() {

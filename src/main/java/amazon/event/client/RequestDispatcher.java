@@ -91,10 +91,11 @@ public class RequestDispatcher {
             boolean serviceConnected = false;
             try {
                 serviceConnected = latch.await(5, TimeUnit.SECONDS);
-                serviceConnection.removeListener(connectionListener);
             } catch (InterruptedException e) {
                 Log.e(TAG, "Interrupted while waiting for service bind");
+                Thread.currentThread().interrupt();
             }
+            serviceConnection.removeListener(connectionListener);
 
             if (serviceConnected) {
                 try {
@@ -109,7 +110,7 @@ public class RequestDispatcher {
         }
 
         // The request is returned as the Cancellable, so cancelling it only sets its flag.
-        RetryingRequest retryingRequest = new RetryingRequest(sendQueue, receiveQueue, priority, service, recipientId, type, callback, responseHandler);
+        RetryingRequest retryingRequest = new RetryingRequest(sendQueue, receiveQueue, request.getMaxRetries(), service, recipientId, type, callback, responseHandler);
         queue.enqueue(retryingRequest);
 
         return retryingRequest;

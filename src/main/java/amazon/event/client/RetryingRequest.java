@@ -27,7 +27,7 @@ public class RetryingRequest extends RetryableRequest implements Cancellable {
 
     private CancellableCallback callback;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public RetryingRequest(Endpoint sendQueue, Endpoint receiveQueue, int maxRetries, CsmClient2 service, String namespace, Event type, CancellableCallback callback, Handler handler) {
         super(sendQueue, receiveQueue, handler);
@@ -57,8 +57,10 @@ public class RetryingRequest extends RetryableRequest implements Cancellable {
         } else {
             // If marked for cancel as we have received the result do not provide result and instead signal to cancel
             if (shouldRetry && cancelled) {
-                callback.onCancelled();
-            } else {
+                if (callback != null) {
+                    callback.onCancelled();
+                }
+            } else if (callback != null) {
                 // Otherwise deliver the result
                 callback.onResult(result);
             }
@@ -76,7 +78,9 @@ public class RetryingRequest extends RetryableRequest implements Cancellable {
     private void sendToService() {
         // If cancelled, dont send and stop retries.
         if(cancelled) {
-            callback.onCancelled();
+            if (callback != null) {
+                callback.onCancelled();
+            }
             finish();
             Log.i(TAG, "A cancelled request was invoked.");
         } else {

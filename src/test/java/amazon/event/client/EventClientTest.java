@@ -80,12 +80,16 @@ public class EventClientTest {
         }
     }
 
-    private Cancellable dispatch(int maxRetries) {
+    private Cancellable dispatch(int maxRetries, boolean guaranteed, CancellableCallback callback) {
         CsmClient2 client = new CsmClient2(host.app);
         Handler main = new Handler(Looper.getMainLooper());
         RequestDispatcher dispatcher = new RequestDispatcher(client, new EventQueue(null), main);
-        EventRequest request = new EventRequest(Endpoints.withConnectTimeout(5000), Endpoints.withRequestTimeout(5000), maxRetries);
-        return dispatcher.execute(request, EVENT, "{\"n\":1}", new Recorder(), main);
+        EventRequest request = new EventRequest(Endpoints.withConnectTimeout(5000), Endpoints.withRequestTimeout(5000), 5, maxRetries, guaranteed);
+        return dispatcher.execute(request, EVENT, "{\"n\":1}", callback, main);
+    }
+
+    private Cancellable dispatch(int maxRetries) {
+        return dispatch(maxRetries, false, new Recorder());
     }
 
     @Test
@@ -107,11 +111,35 @@ public class EventClientTest {
     }
 
     @Test
+    public void guaranteedRequestGoesThroughTheServiceOnceItConnects() throws Exception {
+        host.speech.answerWith("UNKNOWN_ERROR", "SERVER_OTHER_ERROR");
+        // As a job does, the request is sent from a background thread while the main looper runs.
+        Thread sender = new Thread(() -> dispatch(2, true, new Recorder()));
+        sender.start();
+        while (sender.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sender.join(5);
+        }
+        host.settle();
+        // On the guarantee path the client does not retry: the event goes out once.
+        assertEquals(1, host.speech.getEvents().size());
+        assertEquals(List.of("UNKNOWN_ERROR"), results);
+    }
+
+    @Test
     public void cancelBeforeTheAttemptSendsNothing() {
         dispatch(2).cancel();
         host.settle();
         assertTrue(host.speech.getEvents().isEmpty());
         assertEquals(List.of("cancelled"), results);
+    }
+
+    @Test
+    public void requestsWithoutACallbackAreSentOrCancelled() {
+        dispatch(2, false, null);
+        dispatch(2, false, null).cancel();
+        host.settle();
+        assertEquals(1, host.speech.getEvents().size());
     }
 
     @Test

@@ -56,6 +56,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The device side of a run under Robolectric: the stand-ins from stubs/ set up as the device has
@@ -271,15 +272,33 @@ public final class DeviceHost implements Closeable {
         }
     }
 
-    /** Creates the job service, hands it the work as its JobServiceEngine would, and destroys it. */
+    /**
+     * Creates the job service, hands it the work on a background thread as its JobServiceEngine
+     * would, running the main looper meanwhile, and destroys it.
+     */
     public static void handleWork(Class<? extends JobIntentService> service, Intent intent) {
         ServiceController<? extends JobIntentService> controller = Robolectric.buildService(service, intent).create();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                onHandleWork.setAccessible(true);
+                onHandleWork.invoke(controller.get(), intent);
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        worker.start();
         try {
-            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-            onHandleWork.setAccessible(true);
-            onHandleWork.invoke(controller.get(), intent);
-        } catch (ReflectiveOperationException e) {
+            while (worker.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                worker.join(5);
+            }
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+        if (failure.get() != null) {
+            throw new IllegalStateException(failure.get());
         }
         controller.destroy();
     }

@@ -14,6 +14,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -140,6 +141,15 @@ public class JobsTest {
     }
 
     @Test
+    public void fetchWithTheCloudDownEndsAndKeepsTheStoredNotifications() {
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        host.cloud.close();
+        host.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertEquals(List.of("n1", "n2"), host.storedIds());
+        assertEquals(List.of("3 notifications"), DeviceHost.titles(1));
+    }
+
+    @Test
     public void contentProviderInsertsReplacesQueriesUpdatesAndDeletes() {
         ContentResolver resolver = host.app.getContentResolver();
         Uri uri = NotificationDataContract.CONTENT_URI;
@@ -152,15 +162,24 @@ public class JobsTest {
         assertEquals("notifications/1", resolver.insert(uri, values).toString());
         assertEquals(List.of("b"), host.storedIds());
 
+        List<Uri> changes = new ArrayList<>();
+        resolver.registerContentObserver(uri, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange, Uri changed) {
+                changes.add(changed);
+            }
+        });
         ContentValues expiry = new ContentValues();
         expiry.put(NotificationDataContract.COLUMN_EXPIRY_DATE, 42L);
         assertEquals(1, resolver.update(uri, expiry, "notification_id = ?", new String[] {"b"}));
+        assertEquals(List.of(uri), changes);
         try (Cursor cursor = resolver.query(uri, new String[] {"expiry_date"}, "notification_id = ?", new String[] {"b"}, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(42L, cursor.getLong(0));
         }
         assertEquals(0, resolver.delete(uri, "notification_id = ?", new String[] {"a"}));
         assertEquals(1, resolver.delete(uri, "notification_id = ?", new String[] {"b"}));
+        assertEquals(List.of(uri, uri, uri), changes);
         assertTrue(host.storedIds().isEmpty());
     }
 

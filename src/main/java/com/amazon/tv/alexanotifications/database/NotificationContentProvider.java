@@ -56,8 +56,10 @@ public class NotificationContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
             String[] selectionArgs) {
         SQLiteDatabase db = mNotificationDbOpenHelper.getWritableDatabase();
-        return db.update(NotificationDataContract.TABLE_NAME, values, selection,
+        int count = db.update(NotificationDataContract.TABLE_NAME, values, selection,
                 selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override
@@ -69,6 +71,8 @@ public class NotificationContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = mNotificationDbOpenHelper.getWritableDatabase();
-        return db.delete(NotificationDataContract.TABLE_NAME, selection, selectionArgs);
+        int count = db.delete(NotificationDataContract.TABLE_NAME, selection, selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 }

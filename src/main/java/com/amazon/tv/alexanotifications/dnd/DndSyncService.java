@@ -24,8 +24,8 @@ import com.amazon.tv.alexanotifications.utils.DndUtils;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Reports DND changes as "DoNotDisturbChanged" events. Delivery results arrive on a background
- * handler thread.
+ * Reports DND changes as "DoNotDisturbChanged" events, on the speech service's guarantee path.
+ * Delivery results of the in-process fallback arrive on a background handler thread.
  */
 public class DndSyncService extends JobIntentService {
     private static final String TAG = "FTAN_DndSyncService";
@@ -37,6 +37,11 @@ public class DndSyncService extends JobIntentService {
      * Passed to EventRequest as its retry setting.
      */
     private static final Integer MAX_RETRIES = 1;
+
+    /**
+     * Passed to EventRequest as the event's priority on the service's guarantee path.
+     */
+    private static final int PRIORITY = 1;
 
     /**
      * Each service instance starts its own HandlerThread for delivery callbacks.
@@ -99,14 +104,15 @@ public class DndSyncService extends JobIntentService {
         Event event = new Event("Alexa.DoNotDisturb", DND_CHANGED_EVENT_NAME);
 
         RequestDispatcher requestDispatcher = new RequestDispatcher(csmClient2);
-        EventRequest eventRequest = new EventRequest(connectTimeout, requestTimeout, MAX_RETRIES);
+        EventRequest eventRequest = new EventRequest(connectTimeout, requestTimeout, PRIORITY, MAX_RETRIES, true);
         // Recorded before dispatch, so every attempt is counted even if no callback ever arrives.
         MinervaMetricsHelper.recordMinervaMetricEvent(context,
                 "4o2qzvff",
                 "g506/2/02330400",
                 "DND_EVENT_STARTED");
         // The returned handle is kept so a later call can cancel this delivery. Callbacks run on
-        // mBackgroundHandler, possibly after onHandleWork has returned.
+        // the main looper, or on mBackgroundHandler for the fallback, possibly after onHandleWork
+        // has returned.
         mEventDeliveryPromise = requestDispatcher.execute(eventRequest, event, json, new CancellableCallback() {
             @Override
             public void onCancelled() {

@@ -59,12 +59,13 @@ public class LedAnimationService extends JobIntentService {
             }
             mNewNotificationAnimation = new com.amazon.b.a(animationResource);
             mNewNotificationAnimation.b();
+            final com.amazon.b.a animation = mNewNotificationAnimation;
 
-            // Stop the animation once the timeout has elapsed.
+            // Stop this animation once its timeout has elapsed.
             task = new Runnable() {
                 @Override
                 public void run() {
-                    mNewNotificationAnimation.c();
+                    animation.c();
                 }
             };
             handler.postDelayed(task, animationTimeOut);

@@ -8,6 +8,7 @@ import com.amazon.minerva.client.api.AmazonMinervaClientBuilder;
 import com.amazon.minerva.client.api.MetricEvent;
 import com.amazon.minerva.client.api.Predefined;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,6 +26,7 @@ public final class MinervaMetricsHelper {
     private static final String EVENT_NAME_KEY = "eventName";
     private static final long DEFAULT_COUNT = 1;
     private static AmazonMinerva sMinervaClient = null;
+    private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Create a MinervaClient object using the passed in context.
@@ -75,6 +77,7 @@ public final class MinervaMetricsHelper {
         if (sMinervaClient == null) {
             MinervaMetricsHelper.createClient(context);
         }
+        final AmazonMinerva client = sMinervaClient;
         // All predefined keys are added before the event is handed to another thread, and the
         // event is not touched afterwards.
         metricEvent.addPredefined(Predefined.DEVICE_TYPE);
@@ -83,13 +86,12 @@ public final class MinervaMetricsHelper {
         metricEvent.addPredefined(Predefined.DEVICE_ID);
         metricEvent.addPredefined(Predefined.CUSTOMER_ID);
         metricEvent.addPredefined(Predefined.DEVICE_LANGUAGE);
-        // Each call gets its own new single-thread executor. Records from separate calls run on
-        // separate threads, so their order is not guaranteed.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // All records and the shutdown run in order on one shared background thread.
+        sExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "Recording Minerva Timed Event");
-                sMinervaClient.record(metricEvent);
+                client.record(metricEvent);
             }
         });
     }
@@ -99,14 +101,15 @@ public final class MinervaMetricsHelper {
      */
     public static void shutdown() {
         if (sMinervaClient != null) {
-            // Runs on its own new thread, so it is not ordered after records already handed off.
-            // The field still holds the client afterwards, so the null check above will not create
-            // a new one.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // Runs after the records already handed off. The field is cleared, so a later record
+            // creates a new client.
+            final AmazonMinerva client = sMinervaClient;
+            sMinervaClient = null;
+            sExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "Shutting down Minerva Client");
-                    sMinervaClient.shutdown();
+                    client.shutdown();
                 }
             });
         }

@@ -24,6 +24,7 @@ public class NotificationFetchService extends JobIntentService {
     private static final String TAG = "FTAN_NotificationFetchS";
     private static final String EXTRA_PLAY_EARCON_FILENAME = "com.amazon.tv.alexanotifications.extra.play_earcon_file_name";
     private static final String EXTRA_IS_NEW_NOTIFICATION = "com.amazon.tv.alexanotifications.extra.is_new_notification";
+    private static final int MAX_FAILED_PAGE_REQUESTS = 3;
     private NotificationAggregator mNotificationAggregator;
 
     /**
@@ -62,7 +63,8 @@ public class NotificationFetchService extends JobIntentService {
 
     /**
      * Handle action Fetch notification in the provided background thread with the provided
-     * parameters. A failed page request is retried with the same page token.
+     * parameters. A failed page request is retried with the same page token, up to
+     * MAX_FAILED_PAGE_REQUESTS failures in all.
      */
     private void handleActionFetchNotification(Intent intent, Context context) {
         // Missing extras default to false and null. The earcon file name is passed to the
@@ -83,8 +85,10 @@ public class NotificationFetchService extends JobIntentService {
         // A null token requests the first page. Each later token is read from the previous
         // response's next link.
         String pageToken = null;
-        // The loop ends only when a response is null or has no next link. An IOException leaves
-        // pageToken unchanged, so the same page is requested again, with no limit and no delay.
+        int failedPageRequests = 0;
+        // The loop ends when a response is null or has no next link, or at the
+        // MAX_FAILED_PAGE_REQUESTS-th IOException. An IOException leaves pageToken unchanged, so
+        // the same page is requested again, at once.
         while (true) {
             try {
                 ListNotificationServiceResponse listNotificationServiceResponse =
@@ -110,6 +114,11 @@ public class NotificationFetchService extends JobIntentService {
                 pageToken = listNotificationServiceResponse.getLinks().getNext().getLink();
             } catch (IOException exception) {
                 Log.e(TAG, exception.getMessage());
+                // The fetch ends without a merge, which would remove every stored notification
+                // missing from the pages fetched so far.
+                if (++failedPageRequests == MAX_FAILED_PAGE_REQUESTS) {
+                    return;
+                }
             }
         }
         // The merge runs even when nothing was fetched, and then receives an empty list.
