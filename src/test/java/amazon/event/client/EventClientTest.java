@@ -111,15 +111,10 @@ public class EventClientTest {
     }
 
     @Test
-    public void guaranteedRequestGoesThroughTheServiceOnceItConnects() throws Exception {
+    public void guaranteedRequestGoesThroughTheServiceOnceItConnects() {
         host.speech.answerWith("UNKNOWN_ERROR", "SERVER_OTHER_ERROR");
         // As a job does, the request is sent from a background thread while the main looper runs.
-        Thread sender = new Thread(() -> dispatch(2, true, new Recorder()));
-        sender.start();
-        while (sender.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sender.join(5);
-        }
+        DeviceHost.runInBackground(() -> dispatch(2, true, new Recorder()));
         host.settle();
         // On the guarantee path the client does not retry: the event goes out once.
         assertEquals(1, host.speech.getEvents().size());

@@ -274,16 +274,28 @@ public final class DeviceHost implements Closeable {
 
     /**
      * Creates the job service, hands it the work on a background thread as its JobServiceEngine
-     * would, running the main looper meanwhile, and destroys it.
+     * would, and destroys it.
      */
     public static void handleWork(Class<? extends JobIntentService> service, Intent intent) {
         ServiceController<? extends JobIntentService> controller = Robolectric.buildService(service, intent).create();
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread worker = new Thread(() -> {
+        runInBackground(() -> {
             try {
                 Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
                 onHandleWork.setAccessible(true);
                 onHandleWork.invoke(controller.get(), intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        controller.destroy();
+    }
+
+    /** Runs work on a background thread, running the main looper meanwhile, and rethrows its failure. */
+    public static void runInBackground(Runnable work) {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                work.run();
             } catch (Throwable e) {
                 failure.set(e);
             }
@@ -300,7 +312,6 @@ public final class DeviceHost implements Closeable {
         if (failure.get() != null) {
             throw new IllegalStateException(failure.get());
         }
-        controller.destroy();
     }
 
     private static void awaitAsyncTasks() {
