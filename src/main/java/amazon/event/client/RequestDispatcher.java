@@ -4,9 +4,9 @@ import amazon.speech.simclient.core.ServiceConnection;
 import amazon.speech.simclient.core.queue.EventQueue;
 import amazon.platform.event.common.config.timeout.Endpoint;
 import amazon.event.ipc.CancelToken;
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.ErrorCode;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 import amazon.event.ipc.GuaranteeRequest;
 import amazon.event.ipc.ResultCode;
 import amazon.event.ipc.ResultListener;
@@ -27,16 +27,16 @@ import java.util.concurrent.TimeUnit;
 public class RequestDispatcher {
     private static final String TAG = RequestDispatcher.class.getSimpleName();
 
-    private final CsmClient2 service;
+    private final EventClient service;
     private final EventQueue queue;
     private Handler handler;
 
-    public RequestDispatcher(CsmClient2 service) {
+    public RequestDispatcher(EventClient service) {
         // By default, results are posted to the main looper.
         this(service, new EventQueue(null), new Handler(Looper.getMainLooper()));
     }
 
-    RequestDispatcher(CsmClient2 service, final EventQueue queue, Handler handler) {
+    RequestDispatcher(EventClient service, final EventQueue queue, Handler handler) {
         this.service = service;
         this.queue = queue;
         this.handler = handler;

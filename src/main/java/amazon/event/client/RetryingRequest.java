@@ -3,8 +3,8 @@ package amazon.event.client;
 import amazon.speech.simclient.core.queue.RetryableRequest;
 import amazon.platform.event.common.config.timeout.Endpoint;
 import amazon.event.ipc.CancellableResultHandler;
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 import amazon.event.ipc.ResultCode;
 import amazon.event.ipc.ResultHandler;
 
@@ -12,13 +12,13 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * In-process fallback that sends the event through CsmClient2 and retries retryable results up to
+ * In-process fallback that sends the event through EventClient and retries retryable results up to
  * maxRetries times via the queue.
  */
 public class RetryingRequest extends RetryableRequest implements Cancellable {
     private static final String TAG = RetryingRequest.class.getSimpleName();
 
-    private final CsmClient2 service;
+    private final EventClient service;
 
     private final String namespace;
     private final Event eventType;
@@ -29,7 +29,7 @@ public class RetryingRequest extends RetryableRequest implements Cancellable {
 
     private volatile boolean cancelled;
 
-    public RetryingRequest(Endpoint sendQueue, Endpoint receiveQueue, int maxRetries, CsmClient2 service, String namespace, Event type, CancellableCallback callback, Handler handler) {
+    public RetryingRequest(Endpoint sendQueue, Endpoint receiveQueue, int maxRetries, EventClient service, String namespace, Event type, CancellableCallback callback, Handler handler) {
         super(sendQueue, receiveQueue, handler);
         this.service = service;
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.event.ipc.CancelToken;
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.ErrorCode;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 import amazon.event.ipc.EventServer;
 import amazon.event.ipc.GuaranteeRequest;
 import amazon.event.ipc.ResultCode;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The event client: RequestDispatcher's retrying path through CsmClient2 to the speech service,
+ * The event client: RequestDispatcher's retrying path through EventClient to the speech service,
  * its result callbacks, and EventServer's Binder transactions.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class EventClientTest {
     }
 
     private Cancellable dispatch(int maxRetries, boolean guaranteed, CancellableCallback callback) {
-        CsmClient2 client = new CsmClient2(host.app);
+        EventClient client = new EventClient(host.app);
         Handler main = new Handler(Looper.getMainLooper());
         RequestDispatcher dispatcher = new RequestDispatcher(client, new EventQueue(null), main);
         EventRequest request = new EventRequest(Endpoints.withConnectTimeout(5000), Endpoints.withRequestTimeout(5000), 5, maxRetries, guaranteed);
@@ -140,7 +140,7 @@ public class EventClientTest {
     @Test
     public void serviceListenerReportsOneResultAndEmptySuccessOnlyWhenAsked() throws Exception {
         Handler main = new Handler(Looper.getMainLooper());
-        RequestDispatcher dispatcher = new RequestDispatcher(new CsmClient2(host.app), new EventQueue(null), main);
+        RequestDispatcher dispatcher = new RequestDispatcher(new EventClient(host.app), new EventQueue(null), main);
         Recorder recorder = new Recorder();
         ResultListener listener = dispatcher.createCallback(recorder);
         listener.onEmptySuccess();

@@ -1,7 +1,7 @@
 package com.amazon.tv.alexanotifications.alexa;
 
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 
 import android.util.Log;
 
@@ -9,13 +9,13 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Sends an AlexaMessage as a CsmClient2 event, with its payload serialized to JSON.
+ * Sends an AlexaMessage as a EventClient event, with its payload serialized to JSON.
  */
 public class CsmClient<T> {
     private static final String TAG = "FTAN_CsmClient";
-    private final CsmClient2 mEventClient;
+    private final EventClient mEventClient;
 
-    public CsmClient(CsmClient2 eventClient) {
+    public CsmClient(EventClient eventClient) {
         mEventClient = eventClient;
     }
 

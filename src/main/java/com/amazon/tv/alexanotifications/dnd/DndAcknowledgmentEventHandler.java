@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 import amazon.event.ipc.ResultCode;
 import amazon.event.ipc.ResultHandler;
 import com.google.gson.Gson;
@@ -50,8 +50,8 @@ public class DndAcknowledgmentEventHandler extends JobIntentService {
         DoNotDisturbPayload data = new DoNotDisturbPayload(isDndOn);
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        CsmClient2 csmClient2 = new CsmClient2(context);
-        csmClient2.sendEvent(new Event("Alexa.DoNotDisturb", DND_ACKNOWLEDGMENT_EVENT_NAME), json, new ResultHandler() {
+        EventClient eventClient = new EventClient(context);
+        eventClient.sendEvent(new Event("Alexa.DoNotDisturb", DND_ACKNOWLEDGMENT_EVENT_NAME), json, new ResultHandler() {
             // May run after onHandleWork returns, so it uses the application context captured
             // above.
             @Override

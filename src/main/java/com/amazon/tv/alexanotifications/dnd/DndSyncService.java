@@ -14,8 +14,8 @@ import amazon.event.client.EventRequest;
 import amazon.event.client.RequestDispatcher;
 import amazon.platform.event.common.config.timeout.Endpoint;
 import amazon.platform.event.common.config.timeout.Endpoints;
-import amazon.event.ipc.CsmClient2;
 import amazon.event.ipc.Event;
+import amazon.event.ipc.EventClient;
 import amazon.event.ipc.ResultCode;
 import com.google.gson.Gson;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
@@ -99,11 +99,11 @@ public class DndSyncService extends JobIntentService {
         DoNotDisturbPayload data = new DoNotDisturbPayload(isDNDEnabled);
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        CsmClient2 csmClient2 = new CsmClient2(context);
+        EventClient eventClient = new EventClient(context);
 
         Event event = new Event("Alexa.DoNotDisturb", DND_CHANGED_EVENT_NAME);
 
-        RequestDispatcher requestDispatcher = new RequestDispatcher(csmClient2);
+        RequestDispatcher requestDispatcher = new RequestDispatcher(eventClient);
         EventRequest eventRequest = new EventRequest(connectTimeout, requestTimeout, PRIORITY, MAX_RETRIES, true);
         // Recorded before dispatch, so every attempt is counted even if no callback ever arrives.
         MinervaMetricsHelper.recordMinervaMetricEvent(context,

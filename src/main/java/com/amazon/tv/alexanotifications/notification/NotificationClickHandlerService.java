@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
-import amazon.event.ipc.CsmClient2;
+import amazon.event.ipc.EventClient;
 
 import com.amazon.tv.alexanotifications.alexa.CsmClient;
 import com.amazon.tv.alexanotifications.alexa.NotificationSummaryTapped;
@@ -41,8 +41,8 @@ public class NotificationClickHandlerService extends JobIntentService {
                 .build();
         final NotificationSummaryTapped tappedEvent = new NotificationSummaryTapped(tappedPayload);
         
-        final CsmClient2 csmClient2 = new CsmClient2(getApplicationContext());
-        final CsmClient<NotificationSummaryTappedPayload> csmClient = new CsmClient<NotificationSummaryTappedPayload>(csmClient2);
+        final EventClient eventClient = new EventClient(getApplicationContext());
+        final CsmClient<NotificationSummaryTappedPayload> csmClient = new CsmClient<NotificationSummaryTappedPayload>(eventClient);
         // A payload that fails to serialize is only logged and the tap event is not resent. Other
         // exceptions are not caught here.
         try {

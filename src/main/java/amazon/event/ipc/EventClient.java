@@ -14,15 +14,15 @@ import java.util.List;
  * Client of the speech service's EventServer. It binds to the service when created; events sent
  * before the binding has connected are held and go out once it connects.
  */
-public class CsmClient2 {
-    private static final String TAG = CsmClient2.class.getSimpleName();
+public class EventClient {
+    private static final String TAG = EventClient.class.getSimpleName();
     private static final String SERVICE_ACTION = "amazon.speech.simclient.event.ISimClientEventServer";
     private static final String SERVICE_PACKAGE = "com.amazon.speech";
 
     private final ServiceConnection serviceConnection = new ServiceConnection();
     private final List<Runnable> pendingSends = new ArrayList<>();
 
-    public CsmClient2(Context context) {
+    public EventClient(Context context) {
         serviceConnection.addListener(new ServiceConnection.ConnectionListener() {
             @Override
             public void onConnected() {
