@@ -25,6 +25,7 @@ import android.support.v4.app.JobIntentService;
 import cloud.NotificationsCloudStandIn;
 
 import com.amazon.android.service.hdmi.AmazonHdmiServiceManager;
+import com.amazon.led.LedAnimation;
 import com.amazon.sale.BlockedAppsStore;
 import com.amazon.tv.alexanotifications.database.NotificationDataContract;
 import com.amazon.tv.alexanotifications.database.NotificationDbOpenHelper;
@@ -82,7 +83,7 @@ public final class DeviceHost implements Closeable {
             KeepingJobScheduler.JOBS.clear();
         }
         NotificationHistory.POSTED.clear();
-        com.amazon.b.a.PLAYING.clear();
+        LedAnimation.PLAYING.clear();
         cloud = new NotificationsCloudStandIn(dataFile);
         Settings.Global.putInt(app.getContentResolver(), Utils.FAR_FIELD_SETTING, 1);
         Settings.Global.putString(app.getContentResolver(), Utils.NOTIFICATIONS_SERVICE_URL_SETTING, cloud.getUrl());

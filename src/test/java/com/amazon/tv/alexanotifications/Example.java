@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 
+import com.amazon.led.LedAnimation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +67,7 @@ public class Example {
                 postedShown = posted.size();
                 System.out.println("shown now: " + shadowOf(host.notificationManager()).getAllNotifications().size()
                         + " notifications; stored: " + host.storedIds() + "; cloud n1..: " + cloudStatuses(host));
-                System.out.println("LED playing: " + com.amazon.b.a.PLAYING + "; earcons played: " + host.earcons.get()
+                System.out.println("LED playing: " + LedAnimation.PLAYING + "; earcons played: " + host.earcons.get()
                         + "; blocked (DND): " + host.isBlocked());
             }
         }

@@ -20,7 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.amazon.b.a;
+import com.amazon.led.LedAnimation;
 import com.amazon.tv.alexanotifications.database.NotificationDataContract;
 import com.amazon.tv.alexanotifications.dnd.DndAcknowledgmentEventHandler;
 import com.amazon.tv.alexanotifications.led.LedAnimationService;
@@ -78,7 +78,7 @@ public class JobsTest {
         assertNotNull(toast.getLargeIcon());
         assertEquals(3, host.earcons.get());
         assertEquals(3, DeviceHost.ledStarts("call_incoming"));
-        assertTrue(a.PLAYING.isEmpty());
+        assertTrue(LedAnimation.PLAYING.isEmpty());
         // n3 expired in 2020: the expiry check queued after the fetch removed it again.
         assertEquals(List.of("n1", "n2"), host.storedIds());
     }
@@ -210,11 +210,11 @@ public class JobsTest {
     public void ledAnimationStopsAfterItsTimeout() {
         DeviceHost.handleWork(LedAnimationService.class, new Intent()
                 .putExtra("AnimationResource", "do_not_disturb").putExtra("AnimationTimeOut", 5500));
-        assertEquals(List.of("do_not_disturb"), a.PLAYING);
+        assertEquals(List.of("do_not_disturb"), LedAnimation.PLAYING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5499));
-        assertEquals(List.of("do_not_disturb"), a.PLAYING);
+        assertEquals(List.of("do_not_disturb"), LedAnimation.PLAYING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue(a.PLAYING.isEmpty());
+        assertTrue(LedAnimation.PLAYING.isEmpty());
     }
 
     @Test

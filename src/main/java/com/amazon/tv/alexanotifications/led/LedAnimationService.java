@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.JobIntentService;
 
+import com.amazon.led.LedAnimation;
+
 /**
  * Each call replaces the shared animation field and posts a new delayed runnable. Runnables posted
  * earlier are not removed from the handler.
@@ -15,7 +17,7 @@ public class LedAnimationService extends JobIntentService {
     private static final String NOTIFICATION_LED_ANIMATION_RESOURCE = "call_incoming";
     private static final int TIMEOUT_FOR_NOTIFICATION_ANIMATION = 1500;
 
-    private com.amazon.b.a mNewNotificationAnimation = new com.amazon.b.a("");
+    private LedAnimation mNewNotificationAnimation = new LedAnimation("");
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the service, so
      * the delayed task runs there and not on the work thread.
@@ -57,15 +59,15 @@ public class LedAnimationService extends JobIntentService {
                 animationResource = extras.getString("AnimationResource");
                 animationTimeOut = extras.getInt("AnimationTimeOut");
             }
-            mNewNotificationAnimation = new com.amazon.b.a(animationResource);
-            mNewNotificationAnimation.b();
-            final com.amazon.b.a animation = mNewNotificationAnimation;
+            mNewNotificationAnimation = new LedAnimation(animationResource);
+            mNewNotificationAnimation.start();
+            final LedAnimation animation = mNewNotificationAnimation;
 
             // Stop this animation once its timeout has elapsed.
             task = new Runnable() {
                 @Override
                 public void run() {
-                    animation.c();
+                    animation.stop();
                 }
             };
             handler.postDelayed(task, animationTimeOut);

@@ -1,4 +1,4 @@
-package com.amazon.b;
+package com.amazon.led;
 
 import android.util.Log;
 
@@ -6,28 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the device's LED animation, which the app knows by this name only. b() starts the
- * named animation and c() stops it; both are logged, and PLAYING keeps the animations now running
- * so that a host can show them.
+ * Stand-in for the device's LED animation. start() starts the named animation and stop() stops it;
+ * both are logged, and PLAYING keeps the animations now running so that a host can show them.
  */
-public class a {
+public class LedAnimation {
     private static final String TAG = "LedAnimation";
     public static final List<String> PLAYING = new ArrayList<>();
 
     private final String animationResource;
 
-    public a(String animationResource) {
+    public LedAnimation(String animationResource) {
         this.animationResource = animationResource;
     }
 
-    public void b() {
+    public void start() {
         Log.i(TAG, "Start " + animationResource);
         synchronized (PLAYING) {
             PLAYING.add(animationResource);
         }
     }
 
-    public void c() {
+    public void stop() {
         Log.i(TAG, "Stop " + animationResource);
         synchronized (PLAYING) {
             PLAYING.remove(animationResource);
