@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.amazon.tv.alexanotifications.dnd.DndAcknowledgmentEventHandler;
 import com.amazon.tv.alexanotifications.dnd.DoNotDisturbPayload;
 import com.amazon.tv.alexanotifications.led.LedAnimationService;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.utils.DndUtils;
 
@@ -38,14 +39,14 @@ public class DNDStatusChangeReceiver extends BroadcastReceiver {
             // Enabling also plays the LED animation. Disabling only unblocks and plays nothing.
             if (payload.isEnabled()) {
                 Log.i(TAG, "Blocking Alexa notifications");
-                MinervaMetricsHelper.recordMinervaMetricEvent(context.getApplicationContext(), "4o2qzvff",
-                        "g506/2/02330400", "TURN_ON_DND_DIRECTIVE");
+                MinervaMetricsHelper.recordMinervaMetricEvent(context.getApplicationContext(), MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                        MetricsConstants.Minerva.GENERIC_SCHEMA_ID, MetricsConstants.METRIC_TURN_ON_DND_DIRECTIVE);
                 blockAlexaNotifications(context);
                 playDNDLedAnimation(context);
             } else {
                 Log.i(TAG, "Unblocking Alexa notifications");
-                MinervaMetricsHelper.recordMinervaMetricEvent(context.getApplicationContext(), "4o2qzvff",
-                        "g506/2/02330400", "TURN_OFF_DND_DIRECTIVE");
+                MinervaMetricsHelper.recordMinervaMetricEvent(context.getApplicationContext(), MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                        MetricsConstants.Minerva.GENERIC_SCHEMA_ID, MetricsConstants.METRIC_TURN_OFF_DND_DIRECTIVE);
                 unblockNotifications(context);
             }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.amazon.tv.alexanotifications.dnd.DndAcknowledgmentEventHandler;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.notification.NotificationFetchService;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -68,9 +69,9 @@ public class SimBroadcastReceiver extends BroadcastReceiver {
 
             Log.i(TAG, "Alexa connected, Sending DND event and Fetching notifications");
             MinervaMetricsHelper.recordMinervaMetricEvent(context.getApplicationContext(),
-                    "4o2qzvff",
-                    "g506/2/02330400",
-                    "ALEXA_CONNECTION_DND_SYNC");
+                    MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                    MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                    MetricsConstants.METRIC_SIM_CONNECTION_DND);
 
             //Send dnd event to sync the status
             Intent syncDndIntent = new Intent();

@@ -10,6 +10,7 @@ import amazon.event.ipc.EventClient;
 import amazon.event.ipc.ResultCode;
 import amazon.event.ipc.ResultHandler;
 import com.google.gson.Gson;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.utils.DndUtils;
 
@@ -58,20 +59,18 @@ public class DndAcknowledgmentEventHandler extends JobIntentService {
             public void onResult(ResultCode resultCode) {
                 if (resultCode == ResultCode.SUCCESS) {
                     Log.i(TAG, "DND Acknowledgement event succesfully sent");
-                    String metricName = "DND_ACK_EVENT_SUCCESSFUL";
                     MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                            "4o2qzvff",
-                            "g506/2/02330400",
-                            metricName);
+                            MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                            MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                            MetricsConstants.METRIC_DND_ACK_EVENT_SUCCESSFUL);
                 } else {
                     Log.i(TAG, "Failed to send DND Acknowledgment event");
                     // One failure metric per result code: the enum constant name is appended to
                     // the prefix.
-                    String metricName = "DND_ACK_EVENT_FAILURE_" + resultCode.name();
                     MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                            "4o2qzvff",
-                            "g506/2/02330400",
-                            metricName);
+                            MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                            MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                            MetricsConstants.METRIC_DND_ACK_EVENT_FAILURE + resultCode.name());
                 }
             }
         });

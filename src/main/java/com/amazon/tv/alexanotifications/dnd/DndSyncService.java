@@ -18,6 +18,7 @@ import amazon.event.ipc.Event;
 import amazon.event.ipc.EventClient;
 import amazon.event.ipc.ResultCode;
 import com.google.gson.Gson;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.utils.DndUtils;
 
@@ -107,9 +108,9 @@ public class DndSyncService extends JobIntentService {
         EventRequest eventRequest = new EventRequest(connectTimeout, requestTimeout, PRIORITY, MAX_RETRIES, true);
         // Recorded before dispatch, so every attempt is counted even if no callback ever arrives.
         MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                "4o2qzvff",
-                "g506/2/02330400",
-                "DND_EVENT_STARTED");
+                MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                MetricsConstants.METRIC_DND_EVENT_STARTED);
         // The returned handle is kept so a later call can cancel this delivery. Callbacks run on
         // the main looper, or on mBackgroundHandler for the fallback, possibly after onHandleWork
         // has returned.
@@ -118,9 +119,9 @@ public class DndSyncService extends JobIntentService {
             public void onCancelled() {
                 Log.e(TAG, "DoNotDisturb event cancelled");
                 MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                        "4o2qzvff",
-                        "g506/2/02330400",
-                        "DND_EVENT_CANCELLED");
+                        MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                        MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                        MetricsConstants.METRIC_DND_EVENT_CANCELLED);
             }
 
             @Override
@@ -128,15 +129,15 @@ public class DndSyncService extends JobIntentService {
                 if (resultCode == ResultCode.SUCCESS) {
                     Log.i(TAG, "Successfully sent DoNotDisturbChanged event");
                     MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                            "4o2qzvff",
-                            "g506/2/02330400",
-                            "DND_EVENT_SUCCESSFUL");
+                            MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                            MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                            MetricsConstants.METRIC_DND_EVENT_SUCCESSFUL);
                 } else {
                     Log.e(TAG, "Failed to send DoNotDisturbChanged event");
                     MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                            "4o2qzvff",
-                            "g506/2/02330400",
-                            "DND_EVENT_FAILURE_" + resultCode.name());
+                            MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                            MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                            MetricsConstants.METRIC_DND_EVENT_FAILURE + resultCode.name());
                 }
             }
         }, mBackgroundHandler);

@@ -14,6 +14,7 @@ import com.amazon.tv.alexanotifications.database.DataBaseAutoCloseable;
 import com.amazon.tv.alexanotifications.database.NotificationDataContract;
 import com.amazon.tv.alexanotifications.database.NotificationDbOpenHelper;
 import com.amazon.tv.alexanotifications.database.NotificationDto;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.notification.model.AlexaNotification;
 import com.amazon.tv.alexanotifications.sale.SaleClient;
@@ -210,9 +211,10 @@ public class NotificationAggregator {
             // The metric is only sent for non-empty batches. Three items give the event name
             // NEW_NOTIFICATION_NO_3.
             if (notificationsToAddOrUpdate.size()>0) {
-                String unreadCountEventName = "NEW_NOTIFICATION_NO_" + notificationsToAddOrUpdate.size();
-                MinervaMetricsHelper.recordMinervaMetricEvent(mContext, "4o2qzvff",
-                "g506/2/02330400", unreadCountEventName);
+                String unreadCountEventName = MetricsConstants.METRIC_NEW_NOTIFICATION + MetricsConstants.DELIMITER
+                        + MetricsConstants.METRIC_NOTIFICATION_NO + MetricsConstants.DELIMITER + notificationsToAddOrUpdate.size();
+                MinervaMetricsHelper.recordMinervaMetricEvent(mContext, MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                MetricsConstants.Minerva.GENERIC_SCHEMA_ID, unreadCountEventName);
             }
             // Reached only when every step above succeeded. Any exception skips this and all
             // publishing below, and the catch only logs it.

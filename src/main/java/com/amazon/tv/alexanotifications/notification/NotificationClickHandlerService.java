@@ -10,6 +10,7 @@ import amazon.event.ipc.EventClient;
 import com.amazon.tv.alexanotifications.alexa.CsmClient;
 import com.amazon.tv.alexanotifications.alexa.NotificationSummaryTapped;
 import com.amazon.tv.alexanotifications.alexa.NotificationSummaryTappedPayload;
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
@@ -33,8 +34,8 @@ public class NotificationClickHandlerService extends JobIntentService {
         
         // The metric is recorded before the event is built, so it counts taps even when sending
         // fails below.
-        MinervaMetricsHelper.recordMinervaMetricEvent(getApplicationContext(), "4o2qzvff",
-              "g506/2/02330400", "NOTIFICATION_CARD_CLICKED");
+        MinervaMetricsHelper.recordMinervaMetricEvent(getApplicationContext(), MetricsConstants.Minerva.GENERIC_GROUP_ID,
+              MetricsConstants.Minerva.GENERIC_SCHEMA_ID, MetricsConstants.METRIC_NOTIFICATION_CARD_CLICKED);
         
         final NotificationSummaryTappedPayload tappedPayload = NotificationSummaryTappedPayload.builder()
                 .locale(Locale.getDefault().toString())

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
+import com.amazon.tv.alexanotifications.metrics.MetricsConstants;
 import com.amazon.tv.alexanotifications.metrics.MinervaMetricsHelper;
 import com.amazon.tv.alexanotifications.notification.model.AlexaNotification;
 import com.amazon.tv.alexanotifications.server.ListNotificationServiceCall;
@@ -75,9 +76,9 @@ public class NotificationFetchService extends JobIntentService {
             Log.i(TAG, "Start fetching of notifications with isNewNotification=" + isNewNotification);
         }
         MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                                                      "4o2qzvff",
-                                                      "g506/2/02330400",
-                                                      "NOTIFICATION_FETCH_REQUEST");
+                                                      MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                                                      MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                                                      MetricsConstants.METRIC_NOTIFICATION_FETCH_REQUEST);
 
         ListNotificationServiceCall listNotificationServiceCall =
                 new ListNotificationServiceCall(context, NotificationStatus.PENDING);
@@ -96,9 +97,9 @@ public class NotificationFetchService extends JobIntentService {
                 // Recorded once for each page call that returns without an IOException, in
                 // addition to the single request metric above.
                 MinervaMetricsHelper.recordMinervaMetricEvent(context,
-                                                              "4o2qzvff",
-                                                              "g506/2/02330400",
-                                                              "NOTIFICATION_LIST_FETCH_REQUEST");
+                                                              MetricsConstants.Minerva.GENERIC_GROUP_ID,
+                                                              MetricsConstants.Minerva.GENERIC_SCHEMA_ID,
+                                                              MetricsConstants.METRIC_NOTIFICATION_LIST_FETCH_REQUEST);
                 // A null response or a null notification list adds nothing. Items from every page
                 // are appended in the order returned.
                 if (listNotificationServiceResponse != null && listNotificationServiceResponse.getNotifications() != null) {
