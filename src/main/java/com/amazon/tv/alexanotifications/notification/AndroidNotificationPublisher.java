@@ -134,9 +134,8 @@ public class AndroidNotificationPublisher {
 
         // Setting channel id
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On O and later a notification needs a channel id. This literal appears in three
-            // places and must stay identical.
-            builder.setChannelId("ftan_notification_channel_id");
+            // On O and later a notification needs a channel id.
+            builder.setChannelId(NotificationChannelManager.NOTIFICATION_CHANNEL_ID);
         }
 
         // Create Notification
@@ -237,7 +236,7 @@ public class AndroidNotificationPublisher {
 
             // Setting channel id
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.setChannelId("ftan_notification_channel_id");
+                builder.setChannelId(NotificationChannelManager.NOTIFICATION_CHANNEL_ID);
             }
 
             // Select correct icon for the toast notification
@@ -511,7 +510,7 @@ public class AndroidNotificationPublisher {
 
                 // Setting channel id
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    builder.setChannelId("ftan_notification_channel_id");
+                    builder.setChannelId(NotificationChannelManager.NOTIFICATION_CHANNEL_ID);
                 }
 
                 // Publish notification onto Android

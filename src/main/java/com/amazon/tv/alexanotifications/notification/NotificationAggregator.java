@@ -54,19 +54,19 @@ public class NotificationAggregator {
         final ContentResolver cr = mContext.getContentResolver();
         final List<NotificationDto> currentNotificationDtos = new ArrayList<>();
         final String[] projection = {
-                        "_id",
-                        "notification_id",
-                        "expiry_date",
-                        "last_update"
+                        NotificationDataContract.ID,
+                        NotificationDataContract.COLUMN_NOTIFICATION_ID,
+                        NotificationDataContract.COLUMN_EXPIRY_DATE,
+                        NotificationDataContract.COLUMN_LAST_UPDATED_DATE
         };
         
         try (Cursor cursor = cr.query(NotificationDataContract.CONTENT_URI, projection, null, null, null)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    final int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    final String notificationId = cursor.getString(cursor.getColumnIndex("notification_id"));
-                    final long expiryDate = cursor.getLong(cursor.getColumnIndex("expiry_date"));
-                    final long lastUpdate = cursor.getLong(cursor.getColumnIndex("last_update"));
+                    final int id = cursor.getInt(cursor.getColumnIndex(NotificationDataContract.ID));
+                    final String notificationId = cursor.getString(cursor.getColumnIndex(NotificationDataContract.COLUMN_NOTIFICATION_ID));
+                    final long expiryDate = cursor.getLong(cursor.getColumnIndex(NotificationDataContract.COLUMN_EXPIRY_DATE));
+                    final long lastUpdate = cursor.getLong(cursor.getColumnIndex(NotificationDataContract.COLUMN_LAST_UPDATED_DATE));
                     currentNotificationDtos.add(new NotificationDto(id, notificationId, lastUpdate, expiryDate));
                 }
             }
@@ -172,9 +172,9 @@ public class NotificationAggregator {
         // the incoming event time, which is what the next merge compares against.
         for (final AlexaNotification notificationToAddOrUpdate : notificationsToAddOrUpdate) {
             ContentValues values = new ContentValues();
-            values.put("notification_id", notificationToAddOrUpdate.getId());
-            values.put("expiry_date", notificationToAddOrUpdate.getExpiryTime().getMillis());
-            values.put("last_update", notificationToAddOrUpdate.getEventTime().getMillis());
+            values.put(NotificationDataContract.COLUMN_NOTIFICATION_ID, notificationToAddOrUpdate.getId());
+            values.put(NotificationDataContract.COLUMN_EXPIRY_DATE, notificationToAddOrUpdate.getExpiryTime().getMillis());
+            values.put(NotificationDataContract.COLUMN_LAST_UPDATED_DATE, notificationToAddOrUpdate.getEventTime().getMillis());
             cr.insert(NotificationDataContract.CONTENT_URI, values);
         }
     }

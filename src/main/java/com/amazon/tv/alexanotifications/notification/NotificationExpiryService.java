@@ -42,19 +42,19 @@ public class NotificationExpiryService extends JobIntentService {
         final ContentResolver cr = getContentResolver();
         final List<NotificationDto> currentNotificationDtos = new ArrayList<>();
         final String[] projection = {
-                        "_id",
-                        "notification_id",
-                        "expiry_date",
-                        "last_update"
+                        NotificationDataContract.ID,
+                        NotificationDataContract.COLUMN_NOTIFICATION_ID,
+                        NotificationDataContract.COLUMN_EXPIRY_DATE,
+                        NotificationDataContract.COLUMN_LAST_UPDATED_DATE
         };
         
         try (Cursor cursor = cr.query(NotificationDataContract.CONTENT_URI, projection, null, null, null)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    String notificationId = cursor.getString(cursor.getColumnIndex("notification_id"));
-                    long expiryDate = cursor.getLong(cursor.getColumnIndex("expiry_date"));
-                    long lastUpdate = cursor.getLong(cursor.getColumnIndex("last_update"));
+                    int id = cursor.getInt(cursor.getColumnIndex(NotificationDataContract.ID));
+                    String notificationId = cursor.getString(cursor.getColumnIndex(NotificationDataContract.COLUMN_NOTIFICATION_ID));
+                    long expiryDate = cursor.getLong(cursor.getColumnIndex(NotificationDataContract.COLUMN_EXPIRY_DATE));
+                    long lastUpdate = cursor.getLong(cursor.getColumnIndex(NotificationDataContract.COLUMN_LAST_UPDATED_DATE));
                     currentNotificationDtos.add(new NotificationDto(id, notificationId, lastUpdate, expiryDate));
                 }
             }

@@ -133,7 +133,7 @@ public class NotificationFetchService extends JobIntentService {
 
     private void startNotificationExpiryService(Context context) {
         Intent i = new Intent(context, NotificationExpiryService.class);
-        i.setAction("CheckForExpiredNotifications");
+        i.setAction(NotificationExpiryService.OP_CHECK_FOR_EXPIRED_NOTIFICATIONS);
         NotificationExpiryService.enqueueWork(context, i);
     }
 }
