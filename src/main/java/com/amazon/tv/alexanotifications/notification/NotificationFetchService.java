@@ -14,7 +14,6 @@ import com.amazon.tv.alexanotifications.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -103,9 +102,8 @@ public class NotificationFetchService extends JobIntentService {
                 // A null response or a null notification list adds nothing. Items from every page
                 // are appended in the order returned.
                 if (listNotificationServiceResponse != null && listNotificationServiceResponse.getNotifications() != null) {
-                    for (Iterator iterator = listNotificationServiceResponse.getNotifications().iterator();
-                         iterator.hasNext(); ) {
-                        pendingAlexaNotificationList.add((AlexaNotification) iterator.next());
+                    for (AlexaNotification alexaNotification : listNotificationServiceResponse.getNotifications()) {
+                        pendingAlexaNotificationList.add(alexaNotification);
                     }
                 }
                 if (listNotificationServiceResponse == null || listNotificationServiceResponse.getLinks() == null

@@ -5,7 +5,6 @@ import com.amazon.tv.alexanotifications.notification.model.display.SkillInfoCont
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,8 +32,7 @@ public abstract class SkillInfo {
     public SkillInfoContent getContentForLocale(Locale locale){
         if (getContent() != null) {
             String currentLocale = locale.toLanguageTag();
-            for (Iterator iterator = getContent().iterator(); iterator.hasNext(); ) {
-                SkillInfoContent skillInfoContent = (SkillInfoContent) iterator.next();
+            for (SkillInfoContent skillInfoContent : getContent()) {
                 if (skillInfoContent.getLocale().equals(currentLocale))
                 return skillInfoContent;
             }

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.auto.value.AutoValue;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,9 +39,7 @@ public abstract class DisplayInfo {
      */
     public Content getContentForLocale(Locale locale) {
         String languageTag = locale.toLanguageTag();
-        Iterator iterator = getContent().iterator();
-        while (iterator.hasNext()) {
-            Content content = (Content) iterator.next();
+        for (Content content : getContent()) {
             if(content.getLocale().equals(languageTag)) {
                 return content;
             }
@@ -57,9 +54,7 @@ public abstract class DisplayInfo {
     public Icon getIconWithId(String iconId) {
         // A null icon list gives null instead of iterating.
         if(getIcons() != null) {
-            Iterator iterator = getIcons().iterator();
-            while (iterator.hasNext()) {
-                Icon icon = (Icon) iterator.next();
+            for (Icon icon : getIcons()) {
                 if (icon.getIconId().equals(iconId)) {
                     return icon;
                 }
