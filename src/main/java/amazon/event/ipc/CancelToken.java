@@ -29,7 +29,7 @@ public interface CancelToken extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("amazon.event.ipc.CancelToken");
-                    this.remote.transact(1, data, null, 1);
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -57,7 +57,7 @@ public interface CancelToken extends IInterface {
                     data.enforceInterface("amazon.event.ipc.CancelToken");
                     cancel();
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("amazon.event.ipc.CancelToken");
                     return true;
                 default:

@@ -40,7 +40,7 @@ public interface EventListener extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("amazon.event.ipc.EventListener");
                 return true;
             }

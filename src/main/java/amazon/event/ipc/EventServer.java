@@ -48,9 +48,9 @@ public interface EventServer extends IInterface {
                     }
                     data.writeString(recipientId);
                     data.writeStrongBinder(eventListener != null ? eventListener.asBinder() : null);
-                    // Flag 1 is FLAG_ONEWAY. The call returns without waiting and has no reply
+                    // FLAG_ONEWAY: the call returns without waiting and has no reply
                     // parcel, so exceptions thrown by the server never reach this caller.
-                    this.remote.transact(1, data, null, 1);
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -68,7 +68,7 @@ public interface EventServer extends IInterface {
                     }
                     data.writeString(recipientId);
                     data.writeStrongBinder(iBinder);
-                    this.remote.transact(2, data, null, 1);
+                    this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -81,7 +81,7 @@ public interface EventServer extends IInterface {
                     data.writeStrongBinder(iBinder);
                     // This call is also one-way, so it gives no confirmation that the binder was
                     // unregistered.
-                    this.remote.transact(3, data, null, 1);
+                    this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -114,7 +114,7 @@ public interface EventServer extends IInterface {
                     // any server-side exception before the token is read.
                     this.remote.transact(4, _data, _reply, 0);
                     _reply.readException();
-                    CancelToken _result = amazon.event.ipc.CancelToken.Stub.asInterface(_reply.readStrongBinder());
+                    CancelToken _result = CancelToken.Stub.asInterface(_reply.readStrongBinder());
                     return _result;
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
@@ -144,7 +144,7 @@ public interface EventServer extends IInterface {
                 case 1:
                     data.enforceInterface("amazon.speech.simclient.event.ISimClientEventServer");
                     if (data.readInt() != 0) {
-                        _arg0 = (Event) Event.CREATOR.createFromParcel(data);
+                        _arg0 = Event.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -155,7 +155,7 @@ public interface EventServer extends IInterface {
                 case 2:
                     data.enforceInterface("amazon.speech.simclient.event.ISimClientEventServer");
                     if (data.readInt() != 0) {
-                        _arg0 = (Event) Event.CREATOR.createFromParcel(data);
+                        _arg0 = Event.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -170,7 +170,7 @@ public interface EventServer extends IInterface {
                     // Java evaluates arguments left to right, so the reads follow the written
                     // order: guarantee marker and value, event marker and value, string, then
                     // binder.
-                    CancelToken _result = sendEvent(data.readInt() != 0 ? (GuaranteeRequest) GuaranteeRequest.CREATOR.createFromParcel(data) : null, data.readInt() != 0 ? (Event) Event.CREATOR.createFromParcel(data) : null, data.readString(), amazon.event.ipc.ResultListener.Stub.asInterface(data.readStrongBinder()));
+                    CancelToken _result = sendEvent(data.readInt() != 0 ? GuaranteeRequest.CREATOR.createFromParcel(data) : null, data.readInt() != 0 ? Event.CREATOR.createFromParcel(data) : null, data.readString(), ResultListener.Stub.asInterface(data.readStrongBinder()));
                     // This header is written before the token so that Proxy's readException
                     // consumes it first.
                     reply.writeNoException();
@@ -181,7 +181,7 @@ public interface EventServer extends IInterface {
                     return true;
                 // This is Binder's interface-descriptor query, and it is answered with the
                 // descriptor string.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("amazon.speech.simclient.event.ISimClientEventServer");
                     return true;
                 default:

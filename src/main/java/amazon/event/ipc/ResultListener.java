@@ -33,7 +33,7 @@ public interface ResultListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("amazon.event.ipc.ResultListener");
-                    this.remote.transact(1, data, null, 1);
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -45,7 +45,7 @@ public interface ResultListener extends IInterface {
                     data.writeInterfaceToken("amazon.event.ipc.ResultListener");
                     data.writeString(resultCode);
                     data.writeString(errorCode);
-                    this.remote.transact(2, data, null, 1);
+                    this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -55,7 +55,7 @@ public interface ResultListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("amazon.event.ipc.ResultListener");
-                    this.remote.transact(3, data, null, 1);
+                    this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -91,7 +91,7 @@ public interface ResultListener extends IInterface {
                     data.enforceInterface("amazon.event.ipc.ResultListener");
                     onCancelled();
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("amazon.event.ipc.ResultListener");
                     return true;
                 default:
