@@ -33,10 +33,8 @@ public class NotificationContentProvider extends ContentProvider {
 
         qb.setTables(NotificationDataContract.TABLE_NAME);
 
-        Cursor cursor = qb.query(db, projection, selection,
+        return qb.query(db, projection, selection,
                 selectionArgs, null, null, sortOrder);
-
-        return cursor;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class NotificationDto {
     private String mNotificationId;
     private long mLastUpdatedTimeStamp;
     private long mExpiryDate;
-    private int mrowId;
+    private int mRowId;
 
     /**
      * Argument order differs from field order: rowId, notificationId, lastUpdated, then expiry.
@@ -18,7 +18,7 @@ public class NotificationDto {
         mNotificationId = notificationId;
         mLastUpdatedTimeStamp = lastUpdatedTimeStamp;
         mExpiryDate = expiryDate;
-        mrowId = rowId;
+        mRowId = rowId;
     }
 
     /**
@@ -50,7 +50,7 @@ public class NotificationDto {
      * @return return db row Id
      */
     public int getRowId() {
-        return mrowId;
+        return mRowId;
     }
 
 }

@@ -37,7 +37,7 @@ public class DndSyncService extends JobIntentService {
     /**
      * Passed to EventRequest as its retry setting.
      */
-    private static final Integer MAX_RETRIES = 1;
+    private static final int MAX_RETRIES = 1;
 
     /**
      * Passed to EventRequest as the event's priority on the service's guarantee path.

@@ -336,18 +336,14 @@ public class AndroidNotificationPublisher {
                 formattedTimestamp = null;
             }
 
-            // Build the toast secondary text.
-            final String secondaryText;
+            // Build the toast secondary text from the skill name and, if available, the timestamp.
             // Without a formatted time, the resource that takes only the skill name is used.
             if (Strings.isNullOrEmpty(formattedTimestamp)) {
-                secondaryText = mContext.getString(R.string.banner_secondarytext_skillname, formattedSkillName);
+                toastSecondaryText = mContext.getString(R.string.banner_secondarytext_skillname, formattedSkillName);
             } else {
-                secondaryText = mContext.getString(R.string.banner_secondarytext_skillname_timestamp,
+                toastSecondaryText = mContext.getString(R.string.banner_secondarytext_skillname_timestamp,
                         formattedSkillName, formattedTimestamp);
             }
-
-            // Set the secondary text to be the skill name and timestamp as obtained above.
-            toastSecondaryText = secondaryText;
         }
         return toastSecondaryText;
     }

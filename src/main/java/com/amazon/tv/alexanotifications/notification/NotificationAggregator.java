@@ -185,10 +185,10 @@ public class NotificationAggregator {
      * new or newer ones are stored and published.
      * @param inputNotifications current list of Alexa notifications
      * @param notify whether the new notifications should be announced to the user
-     * @param refId reference id of the update (not used here)
+     * @param earconFileName earcon file name from the directive (not used here)
      */
     public void mergeNotifications(final List<AlexaNotification> inputNotifications,
-            final boolean notify, final String refId) {
+            final boolean notify, final String earconFileName) {
     	
         // The try-with-resources block closes the wrapper even when a step below throws.
         final SQLiteDatabase db = NotificationDbOpenHelper.getNotificationDbOpenHelperInstance(mContext).getWritableDatabase();
